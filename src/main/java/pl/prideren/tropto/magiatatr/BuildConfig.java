@@ -1,0 +1,5 @@
+package pl.prideren.tropto.magiatatr;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
