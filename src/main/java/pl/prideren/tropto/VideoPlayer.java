@@ -8,13 +8,15 @@ import android.util.Log;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import java.io.File;
+
 import pl.prideren.tropto.Helpers.PagesEnums;
 import pl.prideren.tropto.magiatatr.R;
 
 /**
- * Plays the current object's film from res/raw and finishes itself when playback completes.
+ * Plays the current object's downloaded film and finishes itself when playback completes.
  */
-public class VideoPlayer_oryg extends Activity {
+public class VideoPlayer extends Activity {
 
 	VideoView player;
 	
@@ -27,16 +29,15 @@ public class VideoPlayer_oryg extends Activity {
 		 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				VideoPlayer_oryg.this.finish();
+				VideoPlayer.this.finish();
 				
 			}
 		});
 		 
-		 String MovieName = GuideData.Objects.get(PagesEnums.currentObj).Movies.get(PagesEnums.currentFilm).Movie;
-		 int resMovie = getResources().getIdentifier(MovieName, "raw", getPackageName());
-		 String uriPath = "android.resource://" + getPackageName() + "/" + resMovie;
-		 Log.d("tropto", "video path: " + uriPath);
-		 Uri uri = Uri.parse(uriPath); 
+		 // The download stores the movie in the external files folder under LocalMovie.
+		 String MovieName = GuideData.Objects.get(PagesEnums.currentObj).Movies.get(PagesEnums.currentFilm).LocalMovie;
+		 Uri uri = Uri.fromFile(new File(getExternalFilesDir(null), MovieName));
+		 Log.d("tropto", "video path: " + uri);
 
 		 player.setMediaController(new MediaController(this));
 		 player.setVideoURI(uri);		
