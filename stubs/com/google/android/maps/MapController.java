@@ -6,13 +6,14 @@ package com.google.android.maps;
 
 public class MapController {
 	GeoPoint center = new GeoPoint(0, 0);
-	// A span of 0 (a single point) is kept as 1 microdegree so that the projection can divide by it.
-	int latitudeSpanE6 = 1;
-	int longitudeSpanE6 = 1;
+	// The closest zoom shows about a thousandth of a degree, so a single point gets that span.
+	static final int MIN_SPAN_E6 = 1000;
+	int latitudeSpanE6 = MIN_SPAN_E6;
+	int longitudeSpanE6 = MIN_SPAN_E6;
 
 	public void zoomToSpan(int latSpanE6, int lonSpanE6) {
-		latitudeSpanE6 = Math.max(1, latSpanE6);
-		longitudeSpanE6 = Math.max(1, lonSpanE6);
+		latitudeSpanE6 = Math.max(MIN_SPAN_E6, latSpanE6);
+		longitudeSpanE6 = Math.max(MIN_SPAN_E6, lonSpanE6);
 	}
 
 	public void animateTo(GeoPoint point) {

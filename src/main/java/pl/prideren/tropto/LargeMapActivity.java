@@ -295,6 +295,8 @@ public class LargeMapActivity extends MapActivity {
 		locationListener = new LocationListener() {
 		    public void onLocationChanged(Location mlocation) {
 		    	location=mlocation;
+		    	// The marker and circle are drawn at Gpoint, so each fix moves them.
+		    	Gpoint = new GeoPoint( (int) ( mlocation.getLatitude() * 1e6 ), (int) ( mlocation.getLongitude() * 1e6 ));
 		    }
 
 		    public void onProviderDisabled(String provider){

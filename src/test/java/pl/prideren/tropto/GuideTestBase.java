@@ -54,6 +54,16 @@ public abstract class GuideTestBase {
 		GuideData.ReadJson(app);
 	}
 
+	/** Starts the app from the launcher; the screen reads the guide itself. */
+	MainActivity launchApp() {
+		GuideData.isInitialized = false;
+		GuideData.movieCnt = 0;
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+		idleUntil(() -> main.customOvelay != null);
+		return main;
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

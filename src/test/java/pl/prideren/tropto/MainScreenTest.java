@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.prideren.tropto.Helpers.PagesEnums;
@@ -29,23 +28,13 @@ import pl.prideren.tropto.magiatatr.R;
 
 public class MainScreenTest extends GuideTestBase {
 
-	/** Starts the app from the launcher; the screen reads the guide itself. */
-	MainActivity launch() {
-		GuideData.isInitialized = false;
-		GuideData.movieCnt = 0;
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-		idleUntil(() -> main.customOvelay != null);
-		return main;
-	}
-
 	static void waitOutSplash() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
 	}
 
 	@Test
 	public void mainScreenShowsTheGuideOverTheSplashUntilItRunsOut() {
-		MainActivity main = launch();
+		MainActivity main = launchApp();
 		View splash = main.findViewById(R.id.SplashLayout);
 		assertEquals(View.VISIBLE, splash.getVisibility());
 		assertEquals("Tatry: z Zakopanego nad Morskie Oko", ((TextView) main.findViewById(R.id.GuideTitle)).getText().toString());
@@ -60,7 +49,7 @@ public class MainScreenTest extends GuideTestBase {
 
 	@Test
 	public void offersTheMovieDownloadAfterTheSplashOnlyWhenOnline() {
-		launch();
+		launchApp();
 		waitOutSplash();
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(offer.isShowing());
@@ -68,14 +57,14 @@ public class MainScreenTest extends GuideTestBase {
 
 		ShadowDialog.reset();
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-		launch();
+		launchApp();
 		waitOutSplash();
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
 	public void navigationBarOpensEachPageAndMarksItSelected() throws Exception {
-		Activity page = launch();
+		Activity page = launchApp();
 		assertSelected(navOf(page.getWindow().getDecorView()), 0);
 		Class<?>[] opens = { ObjectListActivity.class, SearchActivity.class, OptionsActivity.class, AboutActivity.class, MainActivity.class };
 		int[] buttons = { 1, 2, 3, 4, 0 };

@@ -22,19 +22,13 @@ public class MapCircleOverlay extends Overlay {
 		radiusMeters = meters;
 	}
 
-	/**
-	 * A metre takes 1 / cos(latitude) times as many pixels as at the equator.
-	 */
-	float radiusInPixels(Projection projection) {
-		return (float) (projection.metersToEquatorPixels(radiusMeters)
-				/ Math.cos(Math.toRadians(center.getLatitudeE6() / 1E6)));
-	}
-
 	@Override
 	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		Projection projection = mapView.getProjection();
 		Point point = projection.toPixels(center, null);
-		float radius = radiusInPixels(projection);
+		// A metre takes 1 / cos(latitude) times as many pixels as at the equator.
+		float radius = (float) (projection.metersToEquatorPixels(radiusMeters)
+				/ Math.cos(Math.toRadians(center.getLatitudeE6() / 1E6)));
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
