@@ -79,6 +79,9 @@ public class ObjDetailsActivity extends Activity
       @Override
       public void onClick(View v)
       {
+        // The photo screen starts at this object's first photo, not at one left from another
+        // object's gallery.
+        PagesEnums.currentPicture = 0;
         Intent i = new Intent(ObjDetailsActivity.this, PhotoActivity.class);
         startActivity(i);
       }

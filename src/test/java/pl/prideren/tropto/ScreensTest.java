@@ -130,10 +130,12 @@ public class ScreensTest extends GuideTestBase {
 		// the landscape preview goes above the text
 		assertEquals(LinearLayout.VERTICAL, ((LinearLayout) zakopane.findViewById(R.id.DecsObjDetailsLayout)).getOrientation());
 		assertEquals(List.of("Pokaż na mapie", "Zdjęcia", "Opis", "Filmy", "Nagrania", "Wydarzenia"), menu(zakopane));
-		zakopane.findViewById(R.id.imageViewDetails).performClick();
-		assertEquals(PhotoActivity.class.getName(), nextStarted(zakopane).getComponent().getClassName());
 
 		Activity morskieOko = details(1);
+		// a photo index left by Zakopane's gallery does not carry over
+		PagesEnums.currentPicture = 2;
+		morskieOko.findViewById(R.id.imageViewDetails).performClick();
+		assertEquals("Staw", text(follow(nextStarted(morskieOko)), R.id.textViewPhotoDesc));
 		assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) morskieOko.findViewById(R.id.DecsObjDetailsLayout)).getOrientation());
 		assertEquals(List.of("Pokaż na mapie", "Zdjęcia", "Opis", "Filmy"), menu(morskieOko));
 
