@@ -10,12 +10,12 @@ import android.view.View;
  */
 public class ActivitySwipeDetector implements View.OnTouchListener {
 	static final int MIN_DISTANCE = 100;
-	SwipeInterface activity;
+	SwipeInterface swipe;
 	float minDistancePx;
 	float downX;
 
 	public ActivitySwipeDetector(Activity context, SwipeInterface swipeInterface) {
-		activity = swipeInterface;
+		swipe = swipeInterface;
 		minDistancePx = MIN_DISTANCE * context.getResources().getDisplayMetrics().density;
 	}
 
@@ -30,9 +30,9 @@ public class ActivitySwipeDetector implements View.OnTouchListener {
 			if (Math.abs(deltaX) < minDistancePx)
 				return false;
 			if (deltaX < 0)
-				activity.onLeftToRight(v);
+				swipe.onLeftToRight(v);
 			else
-				activity.onRightToLeft(v);
+				swipe.onRightToLeft(v);
 			return true;
 		}
 		return false;
