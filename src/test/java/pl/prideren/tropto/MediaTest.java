@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
+import pl.prideren.tropto.Helpers.Helper;
 import pl.prideren.tropto.Helpers.PagesEnums;
 import pl.prideren.tropto.Helpers.ucAudioController;
 import pl.prideren.tropto.magiatatr.R;
@@ -148,8 +149,8 @@ public class MediaTest extends GuideTestBase {
 	public void cancelStopsTheRemainingMovies() {
 		holdFirst = true;
 		moviesFromServer();
-		Activity main = Robolectric.buildActivity(AboutActivity.class).setup().get();
-		pl.prideren.tropto.Helpers.Helper.GetHelper().DownloadMovies(main, null);
+		Activity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		Helper.GetHelper().DownloadMovies(screen, null);
 		final Dialog progress = ShadowDialog.getLatestDialog();
 		idleUntil(() -> requested.size() == 1);
 		progress.findViewById(R.id.CancelButton).performClick();
