@@ -41,6 +41,8 @@ public class ObjectListActivity extends Activity
    */
   static ObjectEnums.ObjectType currentCategory = ObjectEnums.ObjectType.AllCategories;
   static int selectedCategoryIndex = 0;
+  /** Counts the builds of the list; rows that an earlier build posts late are dropped. */
+  int listBuild = 0;
 
   @Override
   public void onCreate(Bundle savedInstanceState)
@@ -171,11 +173,12 @@ public class ObjectListActivity extends Activity
       txtCategoryName.setText(getResources().getStringArray(
           R.array.ObjectCategories)[selectedCategoryIndex]);
     }
+    final int build = ++listBuild;
     new Thread(new Runnable()
     {
       public void run()
       {
-        doBackHardWork();
+        doBackHardWork(build);
       }
     }).start();
   }
@@ -206,7 +209,7 @@ public class ObjectListActivity extends Activity
   }
 
   // Builds the matching rows off the UI thread and posts each to uiHandler
-  private void doBackHardWork()
+  private void doBackHardWork(int build)
   {
     if (GuideData.Objects != null)
     {
@@ -238,6 +241,7 @@ public class ObjectListActivity extends Activity
         {
           Message msg = Message.obtain(uiHandler);
           msg.obj = ur;
+          msg.arg1 = build;
           uiHandler.sendMessage(msg);
         }
       }
@@ -251,7 +255,8 @@ public class ObjectListActivity extends Activity
     public void handleMessage(Message msg)
     {
       // msg.obj must be a UniversalRow; doBackHardWork is the only sender to this handler.
-      layoutObjList.addView((UniversalRow) msg.obj);
+      if (msg.arg1 == listBuild)
+        layoutObjList.addView((UniversalRow) msg.obj);
       super.handleMessage(msg);
     }
 

@@ -39,6 +39,8 @@ public class SearchActivity extends Activity {
 	 */
 	static ObjectType currentCategory = ObjectType.AllCategories;
 	static int selectedCategoryIndex = 0;
+	/** Counts the searches; rows that an earlier search posts late are dropped. */
+	int searchBuild = 0;
 	Button btnCategory;
 	
 	private Handler uiHandler = new UIHandler();
@@ -181,10 +183,11 @@ public class SearchActivity extends Activity {
 		// The list is cleared on the UI thread before the worker starts, so rows from this search
 		// arrive only after the clear.
 		layoutObjList.removeAllViews();
+		final int build = ++searchBuild;
 		new Thread(new Runnable() {
 		    public void run() {
 		      // a potentially time consuming task
-		      doBackHardWork();
+		      doBackHardWork(build);
 		    }
 		  }).start();
 	}
@@ -195,7 +198,7 @@ public class SearchActivity extends Activity {
 	 * Runs on a worker thread. Rows reach layoutObjList only through uiHandler, which adds them on
 	 * the main thread.
 	 */
-	private void doBackHardWork()
+	private void doBackHardWork(int build)
 	{
 		if (GuideData.Objects != null)
 		for(int i = 0; i < GuideData.Objects.size(); i++)
@@ -214,6 +217,7 @@ public class SearchActivity extends Activity {
 					// order, so rows keep the GuideData order.
 					Message msg = Message.obtain(uiHandler);
 					msg.obj = ur;
+					msg.arg1 = build;
 					uiHandler.sendMessage(msg);					
 				}
 			}
@@ -233,7 +237,8 @@ public class SearchActivity extends Activity {
 	class UIHandler extends Handler {
 	    @Override
 	    public void handleMessage(Message msg) {
-	    	layoutObjList.addView((UniversalRow) msg.obj);
+	    	if (msg.arg1 == searchBuild)
+	    		layoutObjList.addView((UniversalRow) msg.obj);
 	    	super.handleMessage(msg);
 	    }
 	}

@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.maps.GeoPoint;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import pl.prideren.tropto.Helpers.CustomOverlayItem;
 import pl.prideren.tropto.Helpers.ObjectEnums;
 import pl.prideren.tropto.Helpers.ObjectEnums.ObjectType;
 import pl.prideren.tropto.Helpers.PagesEnums;
@@ -76,6 +79,8 @@ public class ScreensTest extends GuideTestBase {
 		ObjectListActivity list = Robolectric.buildActivity(ObjectListActivity.class).setup().get();
 		ViewGroup rows = list.layoutObjList;
 		rows(rows, 7);
+		// a choice made while the last one still posts its rows shows only its own rows
+		list.radioComm.performClick();
 		list.radioTour.performClick();
 		assertFalse(rows(rows, 5).contains("Restauracja Bacówka"));
 		list.radioComm.performClick();
@@ -98,6 +103,8 @@ public class ScreensTest extends GuideTestBase {
 	public void searchFiltersNamesAtEachKeystrokeAndByCategory() throws Exception {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		EditText field = search.editSearch;
+		// a keystroke while the last search still posts its rows shows only the new results
+		field.setText("zako");
 		field.setText("  OKO ");
 		assertEquals(List.of("Morskie Oko"), rows(search.layoutObjList, 1));
 		field.setText("zako");
@@ -250,6 +257,9 @@ public class ScreensTest extends GuideTestBase {
 		assertEquals(R.drawable.dworzec, PagesEnums.FindTypeIcon(ObjectEnums.MapObjectTypeKomunikacjaMiejska));
 		assertEquals(R.drawable.informacja_turystyczna, PagesEnums.FindTypeIcon(ObjectEnums.MapObjectWyciagiNarciarskie));
 		assertEquals(0, PagesEnums.FindTypeIcon(18));
+		// an item without an icon of its own shows the generic one, as its marker does
+		CustomOverlayItem unknown = new CustomOverlayItem(new GeoPoint(0, 0), "x", "", app, PagesEnums.FindTypeIcon(18), -1);
+		assertEquals(R.drawable.informacja_turystyczna, shadowOf(unknown.getIcon()).getCreatedFromResId());
 	}
 
 	@Test

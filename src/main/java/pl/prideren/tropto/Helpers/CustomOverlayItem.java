@@ -51,7 +51,13 @@ public class CustomOverlayItem extends OverlayItem {
 	
 	public Drawable getIcon(){
 	    Drawable pi;
-		pi = this.context.getResources().getDrawable(piResId);
+	    // Falls back to the generic icon as getMarker does.
+	    try{
+	    	pi = this.context.getResources().getDrawable(piResId);
+	    }
+	    catch(Exception ex){
+	    	pi = this.context.getResources().getDrawable(R.drawable.informacja_turystyczna);
+	    }
 		// Same bottom-centre anchoring as getMarker.
 		pi.setBounds( -pi.getIntrinsicWidth()/2, -pi.getIntrinsicHeight(), pi.getIntrinsicWidth() / 2, 0);
 	    return pi;
