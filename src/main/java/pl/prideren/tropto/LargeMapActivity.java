@@ -135,6 +135,7 @@ public class LargeMapActivity extends MapActivity {
 			}
 		}
 		
+	    mapOverlays.remove(pathOvelray);
 	    pathOvelray = new ResPathOverlay(this);		
 	    mapOverlays.add(pathOvelray);
 	}
@@ -232,7 +233,7 @@ public class LargeMapActivity extends MapActivity {
 		if (locationManager != null) locationManager.removeUpdates(locationListener);
 		if (locationtimer != null) locationtimer.cancel();
 
-		if (mapLayout.indexOfChild(PagesEnums.map) == -1) {
+		if (mapLayout.indexOfChild(PagesEnums.map) != -1) {
 			Log.d("tropto", "removing map idx=" + mapLayout.indexOfChild(PagesEnums.map));
 			mapLayout.removeView(PagesEnums.map);
 		}
@@ -292,6 +293,8 @@ public class LargeMapActivity extends MapActivity {
 
 
 
+		// The previous listener is removed before a new one replaces it.
+		if (locationManager != null) locationManager.removeUpdates(locationListener);
 		locationListener = new LocationListener() {
 		    public void onLocationChanged(Location mlocation) {
 		    	location=mlocation;

@@ -36,6 +36,8 @@ import pl.prideren.tropto.magiatatr.R;
 public class MainActivity extends MapActivity {
 	Navigate newView;
 	LinearLayout mapLayout;
+	/** This screen's own map, kept because onPause takes it out of the layout. */
+	MapView mapView;
 	LinearLayout splashLayout;
 	CustomItemizedOverlay customOvelay;
 	boolean IsMoviesHere=false;
@@ -59,6 +61,7 @@ public class MainActivity extends MapActivity {
 
 		LinearLayout root = (LinearLayout) findViewById( R.id.mainLayout );
 		mapLayout = (LinearLayout) findViewById( R.id.mapviewLayout );
+		mapView = (MapView) findViewById( R.id.mapview );
 		newView = new Navigate( this );
 		splashLayout = (LinearLayout) findViewById( R.id.SplashLayout );
 		
@@ -122,7 +125,7 @@ public class MainActivity extends MapActivity {
 
 		// The map instance is shared through PagesEnums.map. Its overlays are therefore cleared
 		// and this screen's touch overlay is put back on each resume.
-		PagesEnums.map = (MapView) findViewById(R.id.mapview);
+		PagesEnums.map = mapView;
 
 		MapOverlay mapOverlay = new MapOverlay();
 		listOfOverlays = PagesEnums.map.getOverlays();
@@ -137,12 +140,16 @@ public class MainActivity extends MapActivity {
 		if (customOvelay != null)
 			ShowOnMap();
 
+		// A splash countdown that onPause cancelled starts again, and may offer the movies.
+		if (!appIsAlive && !PagesEnums.splashShowed)
+			splashTimer.start();
+		appIsAlive = true;
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (mapLayout.indexOfChild(PagesEnums.map) == -1)
+		if (mapLayout.indexOfChild(PagesEnums.map) != -1)
 			mapLayout.removeView(PagesEnums.map);
 		appIsAlive = false;
 		splashTimer.cancel();		

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.prideren.tropto.Helpers.PagesEnums;
@@ -49,6 +51,16 @@ public class MainScreenTest extends GuideTestBase {
 
 	@Test
 	public void offersTheMovieDownloadAfterTheSplashOnlyWhenOnline() {
+		// leaving before the splash runs out and coming back still ends it with the offer
+		ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+		left.pause();
+		waitOutSplash();
+		left.resume();
+		waitOutSplash();
+		assertEquals(View.GONE, left.get().findViewById(R.id.SplashLayout).getVisibility());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowDialog.reset();
 		launchApp();
 		waitOutSplash();
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -2,6 +2,7 @@ package pl.prideren.tropto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -96,6 +98,27 @@ public class MapsTest extends GuideTestBase {
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(LargeMapActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 		assertEquals(PagesEnums.mapModeAll, PagesEnums.mapMode);
+	}
+
+	@Test
+	public void backToAnEarlierScreenShowsTheSharedMapThatTheScreenLeftGaveUp() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.pause();
+		ActivityController<LargeMapActivity> large = Robolectric.buildActivity(LargeMapActivity.class).setup();
+		// the bar's map page, then back
+		large.pause();
+		Robolectric.buildActivity(MainActivity.class).setup().pause();
+		large.resume();
+		assertSame(large.get().mapLayout, PagesEnums.map.getParent());
+		// the details' map button, then back
+		large.pause();
+		Robolectric.buildActivity(LargeMapActivity.class).setup().pause();
+		large.resume();
+		assertSame(large.get().mapLayout, PagesEnums.map.getParent());
+		// back to the start
+		large.pause();
+		main.resume();
+		assertSame(main.get().mapLayout, PagesEnums.map.getParent());
 	}
 
 	@Test
@@ -182,6 +205,9 @@ public class MapsTest extends GuideTestBase {
 		assertEquals(1, overlays(MapCircleOverlay.class).size());
 		// refitted to the object and the user
 		assertEquals(49299200 - 49270000, PagesEnums.map.getLatitudeSpan());
+		assertEquals(1, locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+		// a second tap replaces the listener instead of adding another
+		map.btnShowMS.performClick();
 		assertEquals(1, locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
 
 		locations.simulateLocation(fix(LocationManager.GPS_PROVIDER, 49.2500, 19.9900, 4));
