@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -36,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
@@ -207,7 +210,8 @@ public class MediaTest extends GuideTestBase {
 		ViewGroup row = (ViewGroup) ((ViewGroup) audios.findViewById(R.id.imagesLayout)).getChildAt(0);
 		assertEquals(1, row.getChildCount());
 		((CustomImageWithText) row.getChildAt(0)).image.performClick();
-		Activity player = follow(nextStarted(audios));
+		ActivityController<AudioPlayer> playing = Robolectric.buildActivity(AudioPlayer.class, nextStarted(audios)).setup();
+		Activity player = playing.get();
 		assertEquals("Legenda o śpiących rycerzach", ((TextView) player.findViewById(R.id.textViewAudioDesc)).getText().toString());
 		VideoView video = (VideoView) player.findViewById(R.id.AudioVideoView);
 		int audio = app.getResources().getIdentifier("zakopane_audio", "raw", app.getPackageName());
@@ -242,6 +246,14 @@ public class MediaTest extends GuideTestBase {
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		assertEquals(0, video.getCurrentPosition());
 		assertEquals(R.drawable.button_grey_play, icon(controls.btnPlay));
+
+		// the bar follows the playback only while the screen is there
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(0, seekBar.getProgress());
+		playing.pause().stop().destroy();
+		video.seekTo(50000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(0, seekBar.getProgress());
 	}
 
 	@Test

@@ -24,7 +24,7 @@ import pl.prideren.tropto.Movy;
 
 public class Helper {
 	static Helper instance = null;
-	static boolean abortDownload = false;
+	static volatile boolean abortDownload = false;
 	Context context;
 	static DownloadProgressDialog progressDialog;
 	Movy tmpMov;
@@ -196,6 +196,8 @@ public class Helper {
 				editor.commit();
 				Log.d("tropto","saved: "+m.LocalMovie+" key: "+ m.prefKey);
 			 }	
+			 else
+				errorMessage = " wyst\u0105pi\u0142 problem";
 		 }
 		 else
 		 {
@@ -252,9 +254,12 @@ public class Helper {
 						 editor.commit();
 						 Log.d("tropto","saved: "+movieO.LocalMovie);
 					}	
+					else
+						errorMessage = " wyst\u0105pi\u0142 problem";
 				}				
 				else	{
 					msg = Message.obtain(uiHandler);
+					msg.what = -1;
 					msg.obj = "b\u0142\u0105d pobierania pliku";
 					uiHandler.sendMessage(msg);
 					errorMessage = " wyst\u0105pi\u0142 problem";
@@ -291,7 +296,7 @@ public class Helper {
 		     int len;
 		     long downloaded = 0;
 		     
-		     while ( (len = inStream.read(buff)) != -1) {
+		     while ( !abortDownload && (len = inStream.read(buff)) != -1) {
 		         downloaded +=len;
 		    	 
 		         // progress can only be reported when the server sent the content length
@@ -312,8 +317,8 @@ public class Helper {
 		    inStream.close();
 		    Log.i("tropto", "download completed in " + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
 
-		    // Only reached when the whole stream was copied; any exception leaves false.
-		    result = true;
+		    // True only when the whole stream was copied; a cancel or any exception leaves false.
+		    result = !abortDownload;
 		} catch (Exception e) {
 		    Log.e("tropto", "Problem dowloading: "+imageURL+" ex:"+e.getLocalizedMessage() );
 		}

@@ -106,6 +106,13 @@ public class ucAudioController extends LinearLayout implements SeekBar.OnSeekBar
 		mHandler.postDelayed(mUpdateTimeTask, 100);        
 	}       
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The screen is gone, so the update loop ends here.
+		mHandler.removeCallbacks(mUpdateTimeTask);
+	}
+
 	/**
 	 * Periodic task updating the progress bar
 	 * */
