@@ -93,6 +93,7 @@ public class DescriptionActivity extends Activity {
 		try {
 			is = this.getAssets().open(imagePath);
 			bMap = Drawable.createFromStream(is, null);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -311,6 +311,7 @@ public class GuideData {
 			while (( line = buffreader.readLine()) != null) {
 				text.append(line);
 			}
+			buffreader.close();
 		} catch (IOException e) {
 			return null;
 		}
