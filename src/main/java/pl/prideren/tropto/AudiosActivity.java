@@ -13,7 +13,7 @@ import pl.prideren.tropto.magiatatr.R;
 
 /**
  * Reuses the gallery layout with the audios title. The tiles are built in onResume, not onCreate,
- * so currenPage already holds 120 when each tile reads it.
+ * so currenPage already holds pageAudios when each tile reads it.
  */
 public class AudiosActivity extends Activity {
 	Navigate navis;
@@ -87,9 +87,9 @@ public class AudiosActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Must be set before LoadAudios, because CustomImageWithText checks currenPage == 120 to
+		// Must be set before LoadAudios, because CustomImageWithText checks for pageAudios to
 		// pick the audio sizing and click action.
-		PagesEnums.currenPage = 120;
+		PagesEnums.currenPage = PagesEnums.pageAudios;
 		navis.SetSelection();		
 		
 		if(!isAudiosLoaded)

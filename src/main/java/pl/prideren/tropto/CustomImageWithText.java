@@ -48,13 +48,13 @@ public class CustomImageWithText extends FrameLayout {
 		   text = (TextView)findViewById(R.id.textViewCustom);
 		   
 		   // movies page
-		   if(PagesEnums.currenPage == 80)
+		   if(PagesEnums.currenPage == PagesEnums.pageFilms)
 	   	     {
 			   image.getLayoutParams().height = ConvertDP2Px(160);
 			   image.getLayoutParams().width = ConvertDP2Px(300);
 			   imgButton.setVisibility(View.VISIBLE);
 			   text.setText("");
-	   	     }else if(PagesEnums.currenPage == 120) // audios page
+	   	     }else if(PagesEnums.currenPage == PagesEnums.pageAudios) // audios page
 		   {
 				   image.getLayoutParams().height = ConvertDP2Px(80);
 					  image.getLayoutParams().width = ConvertDP2Px(300);
@@ -73,7 +73,7 @@ public class CustomImageWithText extends FrameLayout {
 				public void onClick(View v) {
 					// Reads currenPage when tapped, not when the tile was built. It stores index
 					// into the matching PagesEnums field before starting the next screen.
-					if(PagesEnums.currenPage == 80)
+					if(PagesEnums.currenPage == PagesEnums.pageFilms)
 	   	    	   {
 	   	    		   PagesEnums.currentFilm = index;
 	   	    		   String MovieName = GuideData.Objects.get(PagesEnums.currentObj).Movies.get(PagesEnums.currentFilm).LocalMovie;
@@ -86,14 +86,14 @@ public class CustomImageWithText extends FrameLayout {
 	   	    			   Intent i = new Intent(parentCtx, VideoPlayer.class);
 	   	    	    	   parentCtx.startActivity(i);
 	   	    		   }
-	   	    	   }else if(PagesEnums.currenPage == 70)
+	   	    	   }else if(PagesEnums.currenPage == PagesEnums.pageGallery)
 	   	    	   {
 	   	    		   PagesEnums.currentPicture = index;
 	   	    		   
 	   	    		   Intent i = new Intent(parentCtx, PhotoActivity.class);
 	   	    		   parentCtx.startActivity(i);
 	   	    		   
-	   	    	   }else if(PagesEnums.currenPage == 120)
+	   	    	   }else if(PagesEnums.currenPage == PagesEnums.pageAudios)
    	    	      {
 				    	PagesEnums.currentAudio = index; 
 				    	Intent i = new Intent(parentCtx, AudioPlayer.class);

@@ -61,7 +61,7 @@ public class EventActivity extends Activity {
  			@Override
  			public void onClick(View v) {
  				// navigate to the event on the map
- 				PagesEnums.mapMode = 330;
+ 				PagesEnums.mapMode = PagesEnums.mapModeEvent;
  				Intent i = new Intent(EventActivity.this, LargeMapActivity.class);
  		    	EventActivity.this.startActivity(i);	
  			}
@@ -133,7 +133,7 @@ public class EventActivity extends Activity {
 		super.onResume();
 		
 		// Set on every resume, before SetSelection.
-		PagesEnums.currenPage = 95;
+		PagesEnums.currenPage = PagesEnums.pageEvent;
 		navis.SetSelection();
 	}
 	

@@ -72,7 +72,7 @@ public class EventListActivity extends Activity {
 		super.onResume();
 		
 		// Set on every resume, before SetSelection.
-		PagesEnums.currenPage = 90;
+		PagesEnums.currenPage = PagesEnums.pageEvents;
 		navis.SetSelection();
 	}
 	

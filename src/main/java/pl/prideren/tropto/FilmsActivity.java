@@ -77,8 +77,8 @@ public class FilmsActivity extends Activity {
     protected void onResume(){
     	super.onResume();
     	// Written on every resume, before SetSelection, because this static value is shared and
-    	// the gallery screen sets it to 70.
-    	PagesEnums.currenPage = 80;
+    	// the gallery screen sets it to pageGallery.
+    	PagesEnums.currenPage = PagesEnums.pageFilms;
     	navis.SetSelection();
     	
     	// The flag keeps a later resume from appending the same movies a second time.

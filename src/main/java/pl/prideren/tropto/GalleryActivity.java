@@ -116,7 +116,7 @@ public class GalleryActivity extends Activity {
     @Override
     protected void onResume(){
     	super.onResume();
-    	PagesEnums.currenPage = 70;
+    	PagesEnums.currenPage = PagesEnums.pageGallery;
     	navis.SetSelection();
     }
 }

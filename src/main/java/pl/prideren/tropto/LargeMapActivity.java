@@ -144,21 +144,22 @@ public class LargeMapActivity extends MapActivity {
 		CustomOverlayItem overlayItem;
 		customOvelay = new CustomItemizedOverlay(pin, this,true);
 
-		// Mode 300 shows all objects, so the button that would do the same is hidden. Mode 320
-		// shows the object at currentObj, and 330 shows event currentEvent of that object.
+		// mapModeAll shows all objects, so the button that would do the same is hidden.
+		// mapModeSingle shows the object at currentObj, and mapModeEvent shows event currentEvent
+		// of that object.
 		switch (PagesEnums.mapMode) {
-		case 300:
+		case PagesEnums.mapModeAll:
 			btnShowOthers.setVisibility(View.INVISIBLE);
 			ShowOthers();
 			break;
-		case 320:
+		case PagesEnums.mapModeSingle:
 			guideObject = GuideData.Objects.get(PagesEnums.currentObj);
 			point = new GeoPoint((int) (Double.valueOf(guideObject.Latitude) * 1E6),
 					(int) (Double.valueOf(guideObject.Longitude) * 1E6));
 			overlayItem = new CustomOverlayItem(point, guideObject.Name, guideObject.ShortDescription, this, PagesEnums.FindTypeIcon( guideObject.Type), PagesEnums.currentObj);
 			customOvelay.addOverlay(overlayItem);
 			break;
-		case 330:
+		case PagesEnums.mapModeEvent:
 			guideObject = GuideData.Objects.get(PagesEnums.currentObj);
 			Event event = guideObject.Events.get(PagesEnums.currentEvent);
 			point = new GeoPoint((int) (Double.valueOf(event.Latitude) * 1E6),
@@ -212,7 +213,7 @@ public class LargeMapActivity extends MapActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		PagesEnums.currenPage=200;
+		PagesEnums.currenPage=PagesEnums.pageMap;
 		newView.SetSelection();
 		// The shared map may have been moved into another layout, so it is added back only when it
 		// is missing from this one.

@@ -120,7 +120,7 @@ public class MainActivity extends MapActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PagesEnums.currenPage = 10;
+		PagesEnums.currenPage = PagesEnums.pageMain;
 		newView.SetSelection();
 
 		// The map instance is shared through PagesEnums.map. Its overlays are therefore cleared
@@ -158,10 +158,10 @@ public class MainActivity extends MapActivity {
 	class MapOverlay extends Overlay {
 		@Override
 		public boolean onTouchEvent( MotionEvent e, MapView mapView ) {
-			// 1 is MotionEvent.ACTION_UP, so the large map opens when the finger is released.
+			// The large map opens when the finger is released.
 			// Returning false lets the map still handle the touch.
-			if ( e.getAction() == 1 ) {
-				PagesEnums.mapMode = 300;
+			if ( e.getAction() == MotionEvent.ACTION_UP ) {
+				PagesEnums.mapMode = PagesEnums.mapModeAll;
 				Intent i = new Intent( MainActivity.this, LargeMapActivity.class );
 				startActivity( i );
 			}

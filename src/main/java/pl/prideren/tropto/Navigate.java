@@ -42,12 +42,12 @@ public class Navigate extends LinearLayout
       {
         // Pressing the button of the page already showing starts nothing and only refreshes the
         // selection.
-        if(PagesEnums.currenPage != 10)
+        if(PagesEnums.currenPage != PagesEnums.pageMain)
         {
           Intent i = new Intent(parentCtx, MainActivity.class);
           parentCtx.startActivity(i);
         }
-        PagesEnums.currenPage=10;
+        PagesEnums.currenPage=PagesEnums.pageMain;
         SetSelection();
       }
 
@@ -59,7 +59,7 @@ public class Navigate extends LinearLayout
       @Override
       public void onClick(View v)
       {
-        if(PagesEnums.currenPage != 20)
+        if(PagesEnums.currenPage != PagesEnums.pageObjects)
         {
           Intent i = new Intent(parentCtx, ObjectListActivity.class);
           // CLEAR_TOP brings back an existing instance and finishes the activities above it
@@ -67,7 +67,7 @@ public class Navigate extends LinearLayout
           i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           parentCtx.startActivity(i);
         }
-        PagesEnums.currenPage=20;
+        PagesEnums.currenPage=PagesEnums.pageObjects;
         SetSelection();
       }
 
@@ -79,13 +79,13 @@ public class Navigate extends LinearLayout
       @Override
       public void onClick(View v)
       {
-        if(PagesEnums.currenPage != 2)
+        if(PagesEnums.currenPage != PagesEnums.pageSearch)
         {
           Intent i = new Intent(parentCtx, SearchActivity.class);
           i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           parentCtx.startActivity(i);
         }
-        PagesEnums.currenPage=2;
+        PagesEnums.currenPage=PagesEnums.pageSearch;
         SetSelection();
       }
 
@@ -97,12 +97,12 @@ public class Navigate extends LinearLayout
       @Override
       public void onClick(View v)
       {
-        if(PagesEnums.currenPage != 40)
+        if(PagesEnums.currenPage != PagesEnums.pageOptions)
         {
           Intent i = new Intent(parentCtx, OptionsActivity.class);
           parentCtx.startActivity(i);
         }
-        PagesEnums.currenPage=40;
+        PagesEnums.currenPage=PagesEnums.pageOptions;
         SetSelection();
       }
 
@@ -113,12 +113,12 @@ public class Navigate extends LinearLayout
       @Override
       public void onClick(View v)
       {
-        if(PagesEnums.currenPage != 50)
+        if(PagesEnums.currenPage != PagesEnums.pageAbout)
         {
           Intent i = new Intent(parentCtx, AboutActivity.class);
           parentCtx.startActivity(i);
         }
-        PagesEnums.currenPage=50;
+        PagesEnums.currenPage=PagesEnums.pageAbout;
         SetSelection();
       }
 
@@ -127,8 +127,8 @@ public class Navigate extends LinearLayout
   }
 
   /**
-   * Clears every button first, so at most one is selected. A code with no case, such as 60, leaves
-   * none selected.
+   * Clears every button first, so at most one is selected. A code with no case, such as
+   * pageObjectsDetails, leaves none selected.
    */
   public void SetSelection()
   {
@@ -139,19 +139,19 @@ public class Navigate extends LinearLayout
     btnAbout.setSelected(false);
     switch(PagesEnums.currenPage)
     {
-    case 2:
+    case PagesEnums.pageSearch:
       btnFind.setSelected(true);
       break;
-    case 40:
+    case PagesEnums.pageOptions:
       btnOptions.setSelected(true);
       break;
-    case 10:
+    case PagesEnums.pageMain:
       btnMap.setSelected(true);
       break;
-    case 20:
+    case PagesEnums.pageObjects:
       btnObjects.setSelected(true);
       break;
-    case 50:
+    case PagesEnums.pageAbout:
       btnAbout.setSelected(true);
       break;
     default:

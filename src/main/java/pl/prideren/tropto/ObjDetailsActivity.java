@@ -66,7 +66,7 @@ public class ObjDetailsActivity extends Activity
       @Override
       public void onClick(View v)
       {
-        PagesEnums.mapMode = 320;
+        PagesEnums.mapMode = PagesEnums.mapModeSingle;
         Intent i = new Intent(ObjDetailsActivity.this,
             LargeMapActivity.class);
         startActivity(i);
@@ -189,8 +189,9 @@ public class ObjDetailsActivity extends Activity
   protected void onResume()
   {
     super.onResume();
-    // 60 matches no Navigate button, so the bar shows nothing selected on this screen.
-    PagesEnums.currenPage = 60;
+    // pageObjectsDetails matches no Navigate button, so the bar shows nothing selected on this
+    // screen.
+    PagesEnums.currenPage = PagesEnums.pageObjectsDetails;
     navis.SetSelection();
   }
   

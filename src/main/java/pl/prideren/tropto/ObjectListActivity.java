@@ -204,7 +204,7 @@ public class ObjectListActivity extends Activity
   protected void onResume()
   {
     super.onResume();
-    PagesEnums.currenPage = 20;
+    PagesEnums.currenPage = PagesEnums.pageObjects;
     navis.SetSelection();
   }
 

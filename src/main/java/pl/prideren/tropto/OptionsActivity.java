@@ -54,8 +54,9 @@ public class OptionsActivity extends Activity
   protected void onResume()
   {
     super.onResume();
-    // 40 is the code Navigate's options button sets, so returning here keeps that button selected.
-    PagesEnums.currenPage = 40;
+    // pageOptions is the code Navigate's options button sets, so returning here keeps that button
+    // selected.
+    PagesEnums.currenPage = PagesEnums.pageOptions;
     newView.SetSelection();
   }
 }

@@ -64,9 +64,9 @@ public class PhotoActivity extends Activity implements SwipeInterface {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Page code 110 marks this screen so that the navigation bar's SetSelection can highlight
-		// it. UniversalRow has no case for 110, so its clicks do nothing here.
-		PagesEnums.currenPage = 110;
+		// pagePhoto marks this screen so that the navigation bar's SetSelection can highlight
+		// it. UniversalRow has no case for it, so its clicks do nothing here.
+		PagesEnums.currenPage = PagesEnums.pagePhoto;
 		newView.SetSelection();
 	}
 	

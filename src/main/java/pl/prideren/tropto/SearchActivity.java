@@ -161,7 +161,7 @@ public class SearchActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PagesEnums.currenPage = 2;
+		PagesEnums.currenPage = PagesEnums.pageSearch;
 		newView.SetSelection();
 	}
 	

@@ -76,31 +76,32 @@ public class UniversalRow extends LinearLayout {
 	private void MaintenClick()
 	{
 		Intent i = null;
-		// Pages 2 and 20 open details for object Index, and page 90 opens event Index. Pages 60
-		// and 95 treat Index as a menu position. Any other page does nothing.
+		// The search and object pages open details for object Index, and the events page opens
+		// event Index. The object and event pages treat Index as a menu position. Any other page
+		// does nothing.
 		switch (PagesEnums.currenPage) {
-		case 2:
+		case PagesEnums.pageSearch:
 		{
 			PagesEnums.currentObj = Index;
 			i = new Intent(parentCtx, ObjDetailsActivity.class);
 			parentCtx.startActivity(i);
 			break;
 		}
-		case 20:
+		case PagesEnums.pageObjects:
 		{
 			PagesEnums.currentObj = Index;
 			i = new Intent(parentCtx, ObjDetailsActivity.class);
 			parentCtx.startActivity(i);
 			break;
 		}
-		case 60:
+		case PagesEnums.pageObjectsDetails:
 		{
 			// ekran obiektu
 			// g³ówna lista
 			RunAction();
 			break;
 		}
-		case 90:
+		case PagesEnums.pageEvents:
 		{
 			// event
 			PagesEnums.currentEvent = Index;
@@ -109,7 +110,7 @@ public class UniversalRow extends LinearLayout {
 			break;
 		}
 	
-		case 95:
+		case PagesEnums.pageEvent:
 		{
 			// ekran wydarzenia
 			// g³ówna lista
@@ -122,12 +123,12 @@ public class UniversalRow extends LinearLayout {
 	private void RunAction()
 	{
 		// Index is a fixed menu position from 0 to 7 here, and any other value does nothing.
-		// Positions 0 and 6 both open LargeMapActivity, set to map mode 320 or 330.
+		// Positions 0 and 6 both open LargeMapActivity, set to mapModeSingle or mapModeEvent.
 		switch (Index) {
 		case 0:
 		{
 			// mapa google
-			PagesEnums.mapMode = 320;
+			PagesEnums.mapMode = PagesEnums.mapModeSingle;
             Intent i = new Intent(parentCtx, LargeMapActivity.class);
             parentCtx.startActivity(i);
             break;
@@ -171,7 +172,7 @@ public class UniversalRow extends LinearLayout {
 		case 6:
 		{
 			// mapa google na wo¿eniu
-			PagesEnums.mapMode = 330;
+			PagesEnums.mapMode = PagesEnums.mapModeEvent;
             Intent i = new Intent(parentCtx, LargeMapActivity.class);
             parentCtx.startActivity(i);
             break;
