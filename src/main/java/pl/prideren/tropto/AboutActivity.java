@@ -34,7 +34,7 @@ public class AboutActivity extends Activity {
 		
 		// Set on every resume, before SetSelection, so returning from another screen restores this
 		// page's value.
-		PagesEnums.currenPage = PagesEnums.pageAbout;
+		PagesEnums.currentPage = PagesEnums.pageAbout;
 		newView.SetSelection();
 	}
 

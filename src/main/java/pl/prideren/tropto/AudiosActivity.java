@@ -13,7 +13,7 @@ import pl.prideren.tropto.magiatatr.R;
 
 /**
  * Reuses the gallery layout with the audios title. The tiles are built in onResume, not onCreate,
- * so currenPage already holds pageAudios when each tile reads it.
+ * so currentPage already holds pageAudios when each tile reads it.
  */
 public class AudiosActivity extends Activity {
 	Navigate navis;
@@ -89,7 +89,7 @@ public class AudiosActivity extends Activity {
 		super.onResume();
 		// Must be set before LoadAudios, because CustomImageWithText checks for pageAudios to
 		// pick the audio sizing and click action.
-		PagesEnums.currenPage = PagesEnums.pageAudios;
+		PagesEnums.currentPage = PagesEnums.pageAudios;
 		navis.SetSelection();		
 		
 		if(!isAudiosLoaded)

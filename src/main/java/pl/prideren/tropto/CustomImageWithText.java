@@ -21,8 +21,8 @@ import pl.prideren.tropto.magiatatr.R;
 
 /**
  * Tile with an image, a caption and a play overlay. index is the position in the current object's
- * list. Size and caption follow currenPage at construction, while the click action follows
- * currenPage at tap time.
+ * list. Size and caption follow currentPage at construction, while the click action follows
+ * currentPage at tap time.
  */
 public class CustomImageWithText extends FrameLayout {
 	   Context parentCtx;
@@ -48,13 +48,13 @@ public class CustomImageWithText extends FrameLayout {
 		   text = (TextView)findViewById(R.id.textViewCustom);
 		   
 		   // movies page
-		   if(PagesEnums.currenPage == PagesEnums.pageFilms)
+		   if(PagesEnums.currentPage == PagesEnums.pageFilms)
 	   	     {
 			   image.getLayoutParams().height = ConvertDP2Px(160);
 			   image.getLayoutParams().width = ConvertDP2Px(300);
 			   imgButton.setVisibility(View.VISIBLE);
 			   text.setText("");
-	   	     }else if(PagesEnums.currenPage == PagesEnums.pageAudios) // audios page
+	   	     }else if(PagesEnums.currentPage == PagesEnums.pageAudios) // audios page
 		   {
 				   image.getLayoutParams().height = ConvertDP2Px(80);
 					  image.getLayoutParams().width = ConvertDP2Px(300);
@@ -71,9 +71,9 @@ public class CustomImageWithText extends FrameLayout {
 	        image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Reads currenPage when tapped, not when the tile was built. It stores index
+					// Reads currentPage when tapped, not when the tile was built. It stores index
 					// into the matching PagesEnums field before starting the next screen.
-					if(PagesEnums.currenPage == PagesEnums.pageFilms)
+					if(PagesEnums.currentPage == PagesEnums.pageFilms)
 	   	    	   {
 	   	    		   PagesEnums.currentFilm = index;
 	   	    		   String MovieName = GuideData.Objects.get(PagesEnums.currentObj).Movies.get(PagesEnums.currentFilm).LocalMovie;
@@ -86,14 +86,14 @@ public class CustomImageWithText extends FrameLayout {
 	   	    			   Intent i = new Intent(parentCtx, VideoPlayer.class);
 	   	    	    	   parentCtx.startActivity(i);
 	   	    		   }
-	   	    	   }else if(PagesEnums.currenPage == PagesEnums.pageGallery)
+	   	    	   }else if(PagesEnums.currentPage == PagesEnums.pageGallery)
 	   	    	   {
 	   	    		   PagesEnums.currentPicture = index;
 	   	    		   
 	   	    		   Intent i = new Intent(parentCtx, PhotoActivity.class);
 	   	    		   parentCtx.startActivity(i);
 	   	    		   
-	   	    	   }else if(PagesEnums.currenPage == PagesEnums.pageAudios)
+	   	    	   }else if(PagesEnums.currentPage == PagesEnums.pageAudios)
    	    	      {
 				    	PagesEnums.currentAudio = index; 
 				    	Intent i = new Intent(parentCtx, AudioPlayer.class);

@@ -105,7 +105,7 @@ public class DescriptionActivity extends Activity {
 		super.onResume();
 		
 		// Set on every resume, before SetSelection.
-		PagesEnums.currenPage = PagesEnums.pageDescription;
+		PagesEnums.currentPage = PagesEnums.pageDescription;
 		newView.SetSelection();
 	}
 }

@@ -133,7 +133,7 @@ public class EventActivity extends Activity {
 		super.onResume();
 		
 		// Set on every resume, before SetSelection.
-		PagesEnums.currenPage = PagesEnums.pageEvent;
+		PagesEnums.currentPage = PagesEnums.pageEvent;
 		navis.SetSelection();
 	}
 	

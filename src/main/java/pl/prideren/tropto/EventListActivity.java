@@ -72,7 +72,7 @@ public class EventListActivity extends Activity {
 		super.onResume();
 		
 		// Set on every resume, before SetSelection.
-		PagesEnums.currenPage = PagesEnums.pageEvents;
+		PagesEnums.currentPage = PagesEnums.pageEvents;
 		navis.SetSelection();
 	}
 	

@@ -78,7 +78,7 @@ public class FilmsActivity extends Activity {
     	super.onResume();
     	// Written on every resume, before SetSelection, because this static value is shared and
     	// the gallery screen sets it to pageGallery.
-    	PagesEnums.currenPage = PagesEnums.pageFilms;
+    	PagesEnums.currentPage = PagesEnums.pageFilms;
     	navis.SetSelection();
     	
     	// The flag keeps a later resume from appending the same movies a second time.

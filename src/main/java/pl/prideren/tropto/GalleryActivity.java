@@ -116,7 +116,7 @@ public class GalleryActivity extends Activity {
     @Override
     protected void onResume(){
     	super.onResume();
-    	PagesEnums.currenPage = PagesEnums.pageGallery;
+    	PagesEnums.currentPage = PagesEnums.pageGallery;
     	navis.SetSelection();
     }
 }

@@ -213,7 +213,7 @@ public class LargeMapActivity extends MapActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		PagesEnums.currenPage=PagesEnums.pageMap;
+		PagesEnums.currentPage=PagesEnums.pageMap;
 		newView.SetSelection();
 		// The shared map may have been moved into another layout, so it is added back only when it
 		// is missing from this one.

@@ -120,7 +120,7 @@ public class MainActivity extends MapActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PagesEnums.currenPage = PagesEnums.pageMain;
+		PagesEnums.currentPage = PagesEnums.pageMain;
 		newView.SetSelection();
 
 		// The map instance is shared through PagesEnums.map. Its overlays are therefore cleared

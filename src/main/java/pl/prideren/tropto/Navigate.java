@@ -13,7 +13,7 @@ import pl.prideren.tropto.magiatatr.R;
 
 /**
  * Bottom navigation bar shared by the activities. Each button opens its page and marks itself
- * selected, based on the shared PagesEnums.currenPage code.
+ * selected, based on the shared PagesEnums.currentPage code.
  */
 public class Navigate extends LinearLayout
 {
@@ -42,12 +42,12 @@ public class Navigate extends LinearLayout
       {
         // Pressing the button of the page already showing starts nothing and only refreshes the
         // selection.
-        if(PagesEnums.currenPage != PagesEnums.pageMain)
+        if(PagesEnums.currentPage != PagesEnums.pageMain)
         {
           Intent i = new Intent(parentCtx, MainActivity.class);
           parentCtx.startActivity(i);
         }
-        PagesEnums.currenPage=PagesEnums.pageMain;
+        PagesEnums.currentPage=PagesEnums.pageMain;
         SetSelection();
       }
 
@@ -59,7 +59,7 @@ public class Navigate extends LinearLayout
       @Override
       public void onClick(View v)
       {
-        if(PagesEnums.currenPage != PagesEnums.pageObjects)
+        if(PagesEnums.currentPage != PagesEnums.pageObjects)
         {
           Intent i = new Intent(parentCtx, ObjectListActivity.class);
           // CLEAR_TOP brings back an existing instance and finishes the activities above it
@@ -67,7 +67,7 @@ public class Navigate extends LinearLayout
           i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           parentCtx.startActivity(i);
         }
-        PagesEnums.currenPage=PagesEnums.pageObjects;
+        PagesEnums.currentPage=PagesEnums.pageObjects;
         SetSelection();
       }
 
@@ -79,13 +79,13 @@ public class Navigate extends LinearLayout
       @Override
       public void onClick(View v)
       {
-        if(PagesEnums.currenPage != PagesEnums.pageSearch)
+        if(PagesEnums.currentPage != PagesEnums.pageSearch)
         {
           Intent i = new Intent(parentCtx, SearchActivity.class);
           i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           parentCtx.startActivity(i);
         }
-        PagesEnums.currenPage=PagesEnums.pageSearch;
+        PagesEnums.currentPage=PagesEnums.pageSearch;
         SetSelection();
       }
 
@@ -97,12 +97,12 @@ public class Navigate extends LinearLayout
       @Override
       public void onClick(View v)
       {
-        if(PagesEnums.currenPage != PagesEnums.pageOptions)
+        if(PagesEnums.currentPage != PagesEnums.pageOptions)
         {
           Intent i = new Intent(parentCtx, OptionsActivity.class);
           parentCtx.startActivity(i);
         }
-        PagesEnums.currenPage=PagesEnums.pageOptions;
+        PagesEnums.currentPage=PagesEnums.pageOptions;
         SetSelection();
       }
 
@@ -113,12 +113,12 @@ public class Navigate extends LinearLayout
       @Override
       public void onClick(View v)
       {
-        if(PagesEnums.currenPage != PagesEnums.pageAbout)
+        if(PagesEnums.currentPage != PagesEnums.pageAbout)
         {
           Intent i = new Intent(parentCtx, AboutActivity.class);
           parentCtx.startActivity(i);
         }
-        PagesEnums.currenPage=PagesEnums.pageAbout;
+        PagesEnums.currentPage=PagesEnums.pageAbout;
         SetSelection();
       }
 
@@ -137,7 +137,7 @@ public class Navigate extends LinearLayout
     btnFind.setSelected(false);
     btnOptions.setSelected(false);
     btnAbout.setSelected(false);
-    switch(PagesEnums.currenPage)
+    switch(PagesEnums.currentPage)
     {
     case PagesEnums.pageSearch:
       btnFind.setSelected(true);

@@ -191,7 +191,7 @@ public class ObjDetailsActivity extends Activity
     super.onResume();
     // pageObjectsDetails matches no Navigate button, so the bar shows nothing selected on this
     // screen.
-    PagesEnums.currenPage = PagesEnums.pageObjectsDetails;
+    PagesEnums.currentPage = PagesEnums.pageObjectsDetails;
     navis.SetSelection();
   }
   

@@ -204,7 +204,7 @@ public class ObjectListActivity extends Activity
   protected void onResume()
   {
     super.onResume();
-    PagesEnums.currenPage = PagesEnums.pageObjects;
+    PagesEnums.currentPage = PagesEnums.pageObjects;
     navis.SetSelection();
   }
 

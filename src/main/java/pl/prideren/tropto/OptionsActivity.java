@@ -56,7 +56,7 @@ public class OptionsActivity extends Activity
     super.onResume();
     // pageOptions is the code Navigate's options button sets, so returning here keeps that button
     // selected.
-    PagesEnums.currenPage = PagesEnums.pageOptions;
+    PagesEnums.currentPage = PagesEnums.pageOptions;
     newView.SetSelection();
   }
 }

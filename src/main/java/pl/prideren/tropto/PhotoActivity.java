@@ -66,7 +66,7 @@ public class PhotoActivity extends Activity implements SwipeInterface {
 		super.onResume();
 		// pagePhoto marks this screen so that the navigation bar's SetSelection can highlight
 		// it. UniversalRow has no case for it, so its clicks do nothing here.
-		PagesEnums.currenPage = PagesEnums.pagePhoto;
+		PagesEnums.currentPage = PagesEnums.pagePhoto;
 		newView.SetSelection();
 	}
 	

@@ -161,7 +161,7 @@ public class SearchActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PagesEnums.currenPage = PagesEnums.pageSearch;
+		PagesEnums.currentPage = PagesEnums.pageSearch;
 		newView.SetSelection();
 	}
 	

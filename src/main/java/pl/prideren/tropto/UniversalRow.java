@@ -13,7 +13,7 @@ import pl.prideren.tropto.magiatatr.R;
 
 /**
  * A single list row showing a name, an optional distance and a type icon. A click acts according
- * to PagesEnums.currenPage and this row's Index.
+ * to PagesEnums.currentPage and this row's Index.
  */
 public class UniversalRow extends LinearLayout {
 
@@ -79,7 +79,7 @@ public class UniversalRow extends LinearLayout {
 		// The search and object pages open details for object Index, and the events page opens
 		// event Index. The object and event pages treat Index as a menu position. Any other page
 		// does nothing.
-		switch (PagesEnums.currenPage) {
+		switch (PagesEnums.currentPage) {
 		case PagesEnums.pageSearch:
 		{
 			PagesEnums.currentObj = Index;

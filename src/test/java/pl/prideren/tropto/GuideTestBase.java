@@ -41,7 +41,7 @@ public abstract class GuideTestBase {
 		GuideData.isInitialized = false;
 		GuideData.movieCnt = 0;
 		PagesEnums.splashShowed = false;
-		PagesEnums.currenPage = PagesEnums.pageMain;
+		PagesEnums.currentPage = PagesEnums.pageMain;
 		PagesEnums.mapMode = PagesEnums.mapModeAll;
 		PagesEnums.currentObj = 0;
 		PagesEnums.currentEvent = 0;

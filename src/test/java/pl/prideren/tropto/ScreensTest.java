@@ -266,20 +266,20 @@ public class ScreensTest extends GuideTestBase {
 	public void rowClickDependsOnThePage() {
 		Activity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		UniversalRow first = new UniversalRow(screen, "x", "", 0);
-		PagesEnums.currenPage = PagesEnums.pagePhoto;
+		PagesEnums.currentPage = PagesEnums.pagePhoto;
 		first.Name.performClick();
 		assertNull(nextStarted(screen));
 
-		PagesEnums.currenPage = PagesEnums.pageObjectsDetails;
+		PagesEnums.currentPage = PagesEnums.pageObjectsDetails;
 		first.Arrow.performClick();
 		assertEquals(LargeMapActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 		assertEquals(PagesEnums.mapModeSingle, PagesEnums.mapMode);
 
-		PagesEnums.currenPage = PagesEnums.pageEvent;
+		PagesEnums.currentPage = PagesEnums.pageEvent;
 		new UniversalRow(screen, "x", "", 6).Name.performClick();
 		assertEquals(PagesEnums.mapModeEvent, PagesEnums.mapMode);
 
-		PagesEnums.currenPage = PagesEnums.pageEvents;
+		PagesEnums.currentPage = PagesEnums.pageEvents;
 		new UniversalRow(screen, "x", "", 1).Name.performClick();
 		assertEquals(EventActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 		assertEquals(1, PagesEnums.currentEvent);

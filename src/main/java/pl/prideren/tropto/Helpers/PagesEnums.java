@@ -38,7 +38,7 @@ public class PagesEnums {
 	 */
 	public static int mapMode = PagesEnums.mapModeAll;	
 	
-	public static int currenPage = PagesEnums.pageMain;
+	public static int currentPage = PagesEnums.pageMain;
 	public static int currentObj;
 	public static int currentEvent;
 	public static int currentPicture = 0;
