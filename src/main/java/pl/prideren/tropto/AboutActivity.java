@@ -12,7 +12,7 @@ import pl.prideren.tropto.magiatatr.R;
  * Screen with only the shared Navigate bar added under the layout.
  */
 public class AboutActivity extends Activity {
-	Navigate newView;
+	Navigate navis;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -23,8 +23,8 @@ public class AboutActivity extends Activity {
 		setContentView(R.layout.activity_about);
 		
 		LinearLayout root = (LinearLayout) findViewById(R.id.mainAboutLayout);         
-		newView = new Navigate(this);        
-		root.addView(newView);
+		navis = new Navigate(this);        
+		root.addView(navis);
 		
 	}
 	
@@ -35,7 +35,7 @@ public class AboutActivity extends Activity {
 		// Set on every resume, before SetSelection, so returning from another screen restores this
 		// page's value.
 		PagesEnums.currentPage = PagesEnums.pageAbout;
-		newView.SetSelection();
+		navis.SetSelection();
 	}
 
 }

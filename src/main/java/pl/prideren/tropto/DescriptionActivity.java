@@ -23,7 +23,7 @@ public class DescriptionActivity extends Activity {
 	
 	ImageView image;
 	TextView txtDescription;
-	Navigate newView;
+	Navigate navis;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,9 +31,9 @@ public class DescriptionActivity extends Activity {
 		setContentView(R.layout.activity_description_layout);
 		((TextView) findViewById(R.id.textViewTitleDescription)).setText(R.string.title_description);
 		LinearLayout root = (LinearLayout) findViewById(R.id.mainLayoutDescription);         
-        newView = new Navigate(this);
+        navis = new Navigate(this);
         
-        root.addView(newView);
+        root.addView(navis);
         
         image = (ImageView)findViewById(R.id.imageViewDesc);
         txtDescription = (TextView)findViewById(R.id.textViewDesc);
@@ -106,6 +106,6 @@ public class DescriptionActivity extends Activity {
 		
 		// Set on every resume, before SetSelection.
 		PagesEnums.currentPage = PagesEnums.pageDescription;
-		newView.SetSelection();
+		navis.SetSelection();
 	}
 }

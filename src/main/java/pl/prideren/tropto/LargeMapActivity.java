@@ -48,7 +48,7 @@ public class LargeMapActivity extends MapActivity {
     GeoPoint Gpoint=null;
     Location location;
     LocationListener locationListener;
-    Navigate newView;
+    Navigate navis;
 	ImageButton btnShowMS;
 	Button btnShowOthers;
 	MapCircleOverlay circle;
@@ -60,10 +60,10 @@ public class LargeMapActivity extends MapActivity {
 	String nameObj="n/a";
 	Drawable pin;
 
-	CustomItemizedOverlay customOvelay;
-	CustomItemizedOverlay customMSOvelay;
+	CustomItemizedOverlay customOverlay;
+	CustomItemizedOverlay customMSOverlay;
 	List<Overlay> mapOverlays;
-	ResPathOverlay pathOvelray;
+	ResPathOverlay pathOverlay;
 	GeoPoint point;
 	List<GeoPoint> pointsList;
 	Object guideObject;
@@ -78,8 +78,8 @@ public class LargeMapActivity extends MapActivity {
 		mapLayout = (LinearLayout) findViewById(R.id.mapviewFullLayout);
 
 		LinearLayout root = (LinearLayout)findViewById(R.id.mainMapLayout);
-		newView = new Navigate(this);
-		root.addView(newView);
+		navis = new Navigate(this);
+		root.addView(navis);
 
 		PagesEnums.map = (MapView) findViewById(R.id.mapviewFull);
 		PagesEnums.map.setBuiltInZoomControls(true);
@@ -99,12 +99,12 @@ public class LargeMapActivity extends MapActivity {
 		btnShowOthers.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mapOverlays.remove(customOvelay);
-                customOvelay = new CustomItemizedOverlay(pin, LargeMapActivity.this,true);
+				mapOverlays.remove(customOverlay);
+                customOverlay = new CustomItemizedOverlay(pin, LargeMapActivity.this,true);
 				ShowOthers();
-			    mapOverlays.add(customOvelay);			    
+			    mapOverlays.add(customOverlay);			    
 				pointsList = new ArrayList<GeoPoint>();
-			    for(CustomOverlayItem item : customOvelay.getmOverlays())
+			    for(CustomOverlayItem item : customOverlay.getmOverlays())
 			    	pointsList.add(item.getPoint());
 				AdjustMapToShowAllPoints(pointsList);
 			}
@@ -129,20 +129,20 @@ public class LargeMapActivity extends MapActivity {
 						(int) (Double.valueOf(guideObject.Longitude) * 1E6));
 				// The list index i goes with the item; the single-event view passes -1 instead.
 				overlayItem = new CustomOverlayItem(point, guideObject.Name, guideObject.ShortDescription, LargeMapActivity.this, PagesEnums.FindTypeIcon( guideObject.Type), i);
-				customOvelay.addOverlay(overlayItem);
+				customOverlay.addOverlay(overlayItem);
 			} catch (Exception e) {
 				Log.e("tropto", "problem with coords for " + nameObj + " excp: " + e.getLocalizedMessage());
 			}
 		}
 		
-	    mapOverlays.remove(pathOvelray);
-	    pathOvelray = new ResPathOverlay(this);		
-	    mapOverlays.add(pathOvelray);
+	    mapOverlays.remove(pathOverlay);
+	    pathOverlay = new ResPathOverlay(this);		
+	    mapOverlays.add(pathOverlay);
 	}
 	
 	private void ShowOnMap() {
 		CustomOverlayItem overlayItem;
-		customOvelay = new CustomItemizedOverlay(pin, this,true);
+		customOverlay = new CustomItemizedOverlay(pin, this,true);
 
 		// mapModeAll shows all objects, so the button that would do the same is hidden.
 		// mapModeSingle shows the object at currentObj, and mapModeEvent shows event currentEvent
@@ -157,7 +157,7 @@ public class LargeMapActivity extends MapActivity {
 			point = new GeoPoint((int) (Double.valueOf(guideObject.Latitude) * 1E6),
 					(int) (Double.valueOf(guideObject.Longitude) * 1E6));
 			overlayItem = new CustomOverlayItem(point, guideObject.Name, guideObject.ShortDescription, this, PagesEnums.FindTypeIcon( guideObject.Type), PagesEnums.currentObj);
-			customOvelay.addOverlay(overlayItem);
+			customOverlay.addOverlay(overlayItem);
 			break;
 		case PagesEnums.mapModeEvent:
 			guideObject = GuideData.Objects.get(PagesEnums.currentObj);
@@ -165,15 +165,15 @@ public class LargeMapActivity extends MapActivity {
 			point = new GeoPoint((int) (Double.valueOf(event.Latitude) * 1E6),
 					(int) (Double.valueOf(event.Longitude) * 1E6));
 			overlayItem = new CustomOverlayItem(point, event.Name, event.ShortDescription, this, PagesEnums.FindTypeIcon( event.Type),-1);
-			customOvelay.addOverlay(overlayItem);
+			customOverlay.addOverlay(overlayItem);
 			break;
 		default:
 			break;
 		}
-	    mapOverlays.add(customOvelay);
+	    mapOverlays.add(customOverlay);
 		
 		pointsList = new ArrayList<GeoPoint>();
-	    for(CustomOverlayItem item : customOvelay.getmOverlays())
+	    for(CustomOverlayItem item : customOverlay.getmOverlays())
 	    	pointsList.add(item.getPoint());
 
 		AdjustMapToShowAllPoints(pointsList);
@@ -214,7 +214,7 @@ public class LargeMapActivity extends MapActivity {
 		super.onResume();
 		
 		PagesEnums.currentPage=PagesEnums.pageMap;
-		newView.SetSelection();
+		navis.SetSelection();
 		// The shared map may have been moved into another layout, so it is added back only when it
 		// is missing from this one.
 		if (mapLayout.indexOfChild(PagesEnums.map) == -1) {
@@ -247,13 +247,13 @@ public class LargeMapActivity extends MapActivity {
 	private void MyLocationShowOnMap() {
 		if (null != location){		
 		DrawAccuracyCircle();
-		mapOverlays.remove(customMSOvelay);
+		mapOverlays.remove(customMSOverlay);
 		Drawable pin = getResources().getDrawable(R.drawable.hp_boy);
-		customMSOvelay = new CustomItemizedOverlay(pin, this,true);
+		customMSOverlay = new CustomItemizedOverlay(pin, this,true);
 		CustomOverlayItem overlayItem = new CustomOverlayItem(Gpoint,
 				"Tu jesteś", "Twoja pozycja z dokładnością do "	+ (int) location.getAccuracy() + "m.", this, R.drawable.hp_boy,-1);
-		customMSOvelay.addOverlay(overlayItem);
-		mapOverlays.add(customMSOvelay);
+		customMSOverlay.addOverlay(overlayItem);
+		mapOverlays.add(customMSOverlay);
 		// Only the first call after ShowMyself refits the view; later updates leave the user's
 		// zoom alone.
 		if (!mapAdjusted){

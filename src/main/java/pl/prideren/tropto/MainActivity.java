@@ -34,12 +34,12 @@ import pl.prideren.tropto.magiatatr.R;
  * non-commercial objects. Tapping the map opens LargeMapActivity with all objects.
  */
 public class MainActivity extends MapActivity {
-	Navigate newView;
+	Navigate navis;
 	LinearLayout mapLayout;
 	/** This screen's own map, kept because onPause takes it out of the layout. */
 	MapView mapView;
 	LinearLayout splashLayout;
-	CustomItemizedOverlay customOvelay;
+	CustomItemizedOverlay customOverlay;
 	boolean IsMoviesHere=false;
 
 	CountDownTimer splashTimer;
@@ -62,10 +62,10 @@ public class MainActivity extends MapActivity {
 		LinearLayout root = (LinearLayout) findViewById( R.id.mainLayout );
 		mapLayout = (LinearLayout) findViewById( R.id.mapviewLayout );
 		mapView = (MapView) findViewById( R.id.mapview );
-		newView = new Navigate( this );
+		navis = new Navigate( this );
 		splashLayout = (LinearLayout) findViewById( R.id.SplashLayout );
 		
-		root.addView( newView );
+		root.addView( navis );
 		sponsorImg = (ImageView) findViewById( R.id.ImageViewMainSponsor );
 		sponsorImg.setOnClickListener( new View.OnClickListener() {
 			@Override
@@ -96,7 +96,7 @@ public class MainActivity extends MapActivity {
 		@Override
 		protected Void doInBackground( Void... arg0 ) {
 			GuideData.ReadJson( MainActivity.this );
-			IsMoviesHere = Helper.GetHelper().AreMoviesDowloaded();
+			IsMoviesHere = Helper.GetHelper().AreMoviesDownloaded();
 			return null;
 		}
 
@@ -121,7 +121,7 @@ public class MainActivity extends MapActivity {
 	protected void onResume() {
 		super.onResume();
 		PagesEnums.currentPage = PagesEnums.pageMain;
-		newView.SetSelection();
+		navis.SetSelection();
 
 		// The map instance is shared through PagesEnums.map. Its overlays are therefore cleared
 		// and this screen's touch overlay is put back on each resume.
@@ -135,9 +135,9 @@ public class MainActivity extends MapActivity {
 		if (mapLayout.indexOfChild(PagesEnums.map) == -1)
 			mapLayout.addView(PagesEnums.map);
 
-		// customOvelay is set only after the data has loaded; until then, onPostExecute draws the
+		// customOverlay is set only after the data has loaded; until then, onPostExecute draws the
 		// markers instead.
-		if (customOvelay != null)
+		if (customOverlay != null)
 			ShowOnMap();
 
 		// A splash countdown that onPause cancelled starts again, and may offer the movies.
@@ -210,11 +210,11 @@ public class MainActivity extends MapActivity {
 	}
 
 	private void ShowOnMap() {
-		if (customOvelay != null)
-			listOfOverlays.remove(customOvelay);
+		if (customOverlay != null)
+			listOfOverlays.remove(customOverlay);
 	
 		Drawable pin = getResources().getDrawable(R.drawable.btn_szukaj);
-		customOvelay = new CustomItemizedOverlay(pin, MainActivity.this, false);
+		customOverlay = new CustomItemizedOverlay(pin, MainActivity.this, false);
 	
 		for (int i = 0; i < GuideData.Objects.size(); i++) {
 			Object guideObject = (Object) GuideData.Objects.get(i);
@@ -229,7 +229,7 @@ public class MainActivity extends MapActivity {
 						point, guideObject.Name, guideObject.ShortDescription,
 						MainActivity.this, PagesEnums
 								.FindTypeIcon(guideObject.Type), -1);
-				customOvelay.addOverlay(overlayItem);
+				customOverlay.addOverlay(overlayItem);
 			} catch (Exception e) {
 				Log.e("tropto", guideObject.Name
 						+ " Problem adding geopoint lati:"
@@ -239,10 +239,10 @@ public class MainActivity extends MapActivity {
 		}
 	
 		listOfOverlays.add(new ResPathOverlay(this));
-		listOfOverlays.add(customOvelay);
+		listOfOverlays.add(customOverlay);
 	
 		List<GeoPoint> pointsList = new ArrayList<GeoPoint>();
-		for (CustomOverlayItem item : customOvelay.getmOverlays())
+		for (CustomOverlayItem item : customOverlay.getmOverlays())
 			pointsList.add(item.getPoint());
 		AdjustMapToPoints(pointsList);
 	}

@@ -16,7 +16,7 @@ import pl.prideren.tropto.magiatatr.R;
  */
 public class OptionsActivity extends Activity
 {
-  Navigate newView;
+  Navigate navis;
   ImageView sponsorImg;
   TextView textV;
   TextView textTitle;
@@ -30,8 +30,8 @@ public class OptionsActivity extends Activity
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.activity_about);
     LinearLayout root = (LinearLayout) findViewById(R.id.mainAboutLayout);
-    newView = new Navigate(this);
-    root.addView(newView);
+    navis = new Navigate(this);
+    root.addView(navis);
     sponsorImg = (ImageView) findViewById(R.id.imageViewAboutHelp);
     sponsorImg.setOnClickListener(new View.OnClickListener()
     {
@@ -57,6 +57,6 @@ public class OptionsActivity extends Activity
     // pageOptions is the code Navigate's options button sets, so returning here keeps that button
     // selected.
     PagesEnums.currentPage = PagesEnums.pageOptions;
-    newView.SetSelection();
+    navis.SetSelection();
   }
 }

@@ -29,7 +29,7 @@ public class PhotoActivity extends Activity implements SwipeInterface {
 
 	ImageView photo;
 	TextView tvPhotoDesc;	
-	Navigate newView;
+	Navigate navis;
 
 	
 	@Override
@@ -39,8 +39,8 @@ public class PhotoActivity extends Activity implements SwipeInterface {
 		this.setContentView(R.layout.activity_photo);
 
 		LinearLayout root = (LinearLayout) findViewById(R.id.mainAboutLayout);
-		newView = new Navigate(this);
-		root.addView(newView);
+		navis = new Navigate(this);
+		root.addView(navis);
 		
 		photo = (ImageView)findViewById(R.id.imageViewPhoto);
 		photo.setOnTouchListener(new ActivitySwipeDetector(this, this));
@@ -67,7 +67,7 @@ public class PhotoActivity extends Activity implements SwipeInterface {
 		// pagePhoto marks this screen so that the navigation bar's SetSelection can highlight
 		// it. UniversalRow has no case for it, so its clicks do nothing here.
 		PagesEnums.currentPage = PagesEnums.pagePhoto;
-		newView.SetSelection();
+		navis.SetSelection();
 	}
 	
 	

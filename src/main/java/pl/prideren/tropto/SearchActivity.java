@@ -28,7 +28,7 @@ public class SearchActivity extends Activity {
 
 	
 	ImageView sponsorImg;
-	Navigate newView;
+	Navigate navis;
 	Button btnSearch;
 	LinearLayout layoutObjList;
 	EditText editSearch;
@@ -68,8 +68,8 @@ public class SearchActivity extends Activity {
 		}); 
 		
 		LinearLayout root = (LinearLayout) findViewById(R.id.mainSearchLayout);
-		newView = new Navigate(this);
-		root.addView(newView);
+		navis = new Navigate(this);
+		root.addView(navis);
 
         sponsorImg = (ImageView) findViewById(R.id.ImageSearchSponsor);
         sponsorImg.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class SearchActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		PagesEnums.currentPage = PagesEnums.pageSearch;
-		newView.SetSelection();
+		navis.SetSelection();
 	}
 	
 	private void CreateItems()

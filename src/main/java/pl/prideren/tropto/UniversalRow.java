@@ -54,7 +54,7 @@ public class UniversalRow extends LinearLayout {
 			
 			@Override
 			public void onClick(View v) {
-				MaintenClick();			
+				RowClick();			
 			}
 		};
 		
@@ -73,7 +73,7 @@ public class UniversalRow extends LinearLayout {
 	}
 	
 		
-	private void MaintenClick()
+	private void RowClick()
 	{
 		Intent i = null;
 		// The search and object pages open details for object Index, and the events page opens

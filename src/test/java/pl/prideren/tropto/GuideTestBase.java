@@ -60,7 +60,7 @@ public abstract class GuideTestBase {
 		GuideData.movieCnt = 0;
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-		idleUntil(() -> main.customOvelay != null);
+		idleUntil(() -> main.customOverlay != null);
 		return main;
 	}
 

@@ -42,7 +42,7 @@ public class MainScreenTest extends GuideTestBase {
 		assertEquals("Tatry: z Zakopanego nad Morskie Oko", ((TextView) main.findViewById(R.id.GuideTitle)).getText().toString());
 		assertTrue(((TextView) main.findViewById(R.id.guideDesc)).getText().toString().startsWith("Trasa zaczyna się w centrum Zakopanego"));
 		// one marker a non-commercial object: 7 objects, 2 of them commercial
-		assertEquals(5, main.customOvelay.size());
+		assertEquals(5, main.customOverlay.size());
 
 		waitOutSplash();
 		assertEquals(View.GONE, splash.getVisibility());

@@ -87,13 +87,13 @@ public class MapsTest extends GuideTestBase {
 		MainActivity main = launchApp();
 		assertEquals(1, overlays(ResPathOverlay.class).size());
 		assertEquals(List.of("Zakopane", "Morskie Oko", "Kasprowy Wierch", "Dworzec PKP Zakopane", "Kościół na Pęksowym Brzyzku"),
-				markers(main.customOvelay));
+				markers(main.customOverlay));
 		// latitudes 49.2010 to 49.2998 with a tenth added; centred between the extremes
 		assertEquals(98800 + 9880, PagesEnums.map.getLatitudeSpan());
 		assertCentredOn((49299800 + 49201000) / 2, (19947000 + 20071000) / 2);
 
 		PagesEnums.mapMode = PagesEnums.mapModeSingle;
-		tapAt(main.customOvelay.getmOverlays().get(0).getPoint());
+		tapAt(main.customOverlay.getmOverlays().get(0).getPoint());
 		// the small map's markers take no taps: the release opens the large map with all objects
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(LargeMapActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -124,7 +124,7 @@ public class MapsTest extends GuideTestBase {
 	@Test
 	public void largeMapShowsAllObjectsFittedToThem() {
 		LargeMapActivity map = largeMap(PagesEnums.mapModeAll);
-		assertEquals(7, map.customOvelay.size());
+		assertEquals(7, map.customOverlay.size());
 		assertEquals(View.INVISIBLE, map.btnShowOthers.getVisibility());
 		assertEquals(1, overlays(ResPathOverlay.class).size());
 		assertEquals(49303000 - 49201000, PagesEnums.map.getLatitudeSpan());
@@ -138,12 +138,12 @@ public class MapsTest extends GuideTestBase {
 		details.findViewById(R.id.imageButtonNav).performClick();
 		LargeMapActivity map = (LargeMapActivity) follow(nextStarted(details));
 		assertEquals(PagesEnums.mapModeSingle, PagesEnums.mapMode);
-		assertEquals(List.of("Morskie Oko"), markers(map.customOvelay));
+		assertEquals(List.of("Morskie Oko"), markers(map.customOverlay));
 		assertEquals(View.VISIBLE, map.btnShowOthers.getVisibility());
 		assertEquals(0, overlays(ResPathOverlay.class).size());
 
 		map.btnShowOthers.performClick();
-		assertEquals(7, map.customOvelay.size());
+		assertEquals(7, map.customOverlay.size());
 		assertEquals(1, overlays(CustomItemizedOverlay.class).size());
 		assertEquals(1, overlays(ResPathOverlay.class).size());
 		assertEquals(49303000 - 49201000, PagesEnums.map.getLatitudeSpan());
@@ -157,10 +157,10 @@ public class MapsTest extends GuideTestBase {
 		event.findViewById(R.id.imageButtonNav).performClick();
 		LargeMapActivity map = (LargeMapActivity) follow(nextStarted(event));
 		idle();
-		assertEquals(List.of("Festiwal Folkloru Ziem Górskich"), markers(map.customOvelay));
+		assertEquals(List.of("Festiwal Folkloru Ziem Górskich"), markers(map.customOverlay));
 		assertCentredOn(49297500, 19954000);
 
-		tapAt(map.customOvelay.getmOverlays().get(0).getPoint());
+		tapAt(map.customOverlay.getmOverlays().get(0).getPoint());
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Festiwal Folkloru Ziem Górskich", shadowOf(dialog).getTitle().toString());
 		assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
@@ -169,7 +169,7 @@ public class MapsTest extends GuideTestBase {
 	@Test
 	public void tappedMarkerTellsAboutTheObjectAndLeadsToItsDetails() {
 		LargeMapActivity map = largeMap(PagesEnums.mapModeAll);
-		tapAt(map.customOvelay.getmOverlays().get(1).getPoint());
+		tapAt(map.customOverlay.getmOverlays().get(1).getPoint());
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Morskie Oko", shadowOf(dialog).getTitle().toString());
 		assertEquals("Największe jezioro w Tatrach.", shadowOf(dialog).getMessage().toString());
@@ -198,7 +198,7 @@ public class MapsTest extends GuideTestBase {
 
 		map.btnShowMS.performClick();
 		assertNull(ShadowDialog.getLatestDialog());
-		CustomOverlayItem me = map.customMSOvelay.getmOverlays().get(0);
+		CustomOverlayItem me = map.customMSOverlay.getmOverlays().get(0);
 		assertEquals("Tu jesteś", me.getTitle());
 		assertEquals("Twoja pozycja z dokładnością do 30m.", me.getSnippet());
 		assertEquals(49270000, me.getPoint().getLatitudeE6());
@@ -212,7 +212,7 @@ public class MapsTest extends GuideTestBase {
 
 		locations.simulateLocation(fix(LocationManager.GPS_PROVIDER, 49.2500, 19.9900, 4));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-		me = map.customMSOvelay.getmOverlays().get(0);
+		me = map.customMSOverlay.getmOverlays().get(0);
 		assertEquals(49250000, me.getPoint().getLatitudeE6());
 		assertEquals("Twoja pozycja z dokładnością do 4m.", me.getSnippet());
 		assertEquals(1, overlays(MapCircleOverlay.class).size());
@@ -237,8 +237,8 @@ public class MapsTest extends GuideTestBase {
 	public void unreadableCoordinateSkipsOnlyItsObject() {
 		GuideData.Objects.get(2).Latitude = "49,23";
 		LargeMapActivity map = largeMap(PagesEnums.mapModeAll);
-		assertEquals(6, map.customOvelay.size());
-		assertTrue(!markers(map.customOvelay).contains("Kasprowy Wierch"));
+		assertEquals(6, map.customOverlay.size());
+		assertTrue(!markers(map.customOverlay).contains("Kasprowy Wierch"));
 	}
 
 	/** Counts the lines and keeps the last circle that an overlay draws. */

@@ -76,7 +76,7 @@ public class Helper {
 	 * Commercial objects are ignored. A null LocalMovie or one shorter than 2 chars counts as not
 	 * downloaded. Returns true when there are no movies.
 	 */
-	public boolean AreMoviesDowloaded(){
+	public boolean AreMoviesDownloaded(){
 		for (pl.prideren.tropto.Object objO : GuideData.Objects) {
 			if(objO.IsCommercial){
 				continue;
@@ -213,7 +213,7 @@ public class Helper {
 	 private void DownloadAllMovies(Context c){
 		String errorMessage = "";
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(c);
-		int objNr = 0;
+		int movieNr = 0;
 		for (pl.prideren.tropto.Object objO : GuideData.Objects) {
 			if(objO.IsCommercial){ // nie pobieramy filmow z komercyjnych obiektow
 				continue;
@@ -222,7 +222,7 @@ public class Helper {
 				Log.d("tropto","url: "+movieO.MovieUrl);
 				// Counts skipped movies too, so the "n/movieCnt" label matches the movie's
 				// position in the full list.
-				objNr++;
+				movieNr++;
 				String filename = movieO.MovieUrl.substring(movieO.MovieUrl.lastIndexOf("/"));
 				if(filename.length() < 2){
 					continue;
@@ -242,7 +242,7 @@ public class Helper {
 				// send message
 				Message msg = Message.obtain(uiHandler);
 				msg.what = -1;
-				msg.obj =  String.valueOf(objNr)+"/"+String.valueOf(GuideData.movieCnt)+" plik:"+filename;
+				msg.obj =  String.valueOf(movieNr)+"/"+String.valueOf(GuideData.movieCnt)+" plik:"+filename;
 				uiHandler.sendMessage(msg);
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 				{
@@ -273,12 +273,12 @@ public class Helper {
 		uiHandler.sendMessage(msg); 
 	}
 	 
-	 boolean DownloadMovie(String imageURL, File file) {
+	 boolean DownloadMovie(String movieUrl, File file) {
 		 boolean result = false;
 		 try {
-			 URL url = new URL(imageURL);
+			 URL url = new URL(movieUrl);
 		     long startTime = System.currentTimeMillis();
-		     Log.i("tropto", "image download beginning: "+imageURL +" to file: "+file.getName());
+		     Log.i("tropto", "movie download beginning: "+movieUrl +" to file: "+file.getName());
 	
 		     URLConnection ucon = url.openConnection();
 		     // -1 when the server sends no length; progress is then not reported.
@@ -320,7 +320,7 @@ public class Helper {
 		    // True only when the whole stream was copied; a cancel or any exception leaves false.
 		    result = !abortDownload;
 		} catch (Exception e) {
-		    Log.e("tropto", "Problem dowloading: "+imageURL+" ex:"+e.getLocalizedMessage() );
+		    Log.e("tropto", "Problem downloading: "+movieUrl+" ex:"+e.getLocalizedMessage() );
 		}
 		 return result;
 	 }
