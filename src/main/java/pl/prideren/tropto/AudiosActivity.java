@@ -76,9 +76,7 @@ public class AudiosActivity extends Activity {
 		else
 			prev = audios.Preview;
 		
-		CustomImageWithText element  = new CustomImageWithText(this, prev, audios.Title, index);
-		
-		return element;
+		return new CustomImageWithText(this, prev, audios.Title, index);
 	}
 	
 	

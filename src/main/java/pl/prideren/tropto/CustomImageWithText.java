@@ -168,9 +168,7 @@ public class CustomImageWithText extends FrameLayout {
 	    */
 	   int ConvertDP2Px(float x)
 	    {
-	        float GESTURE_THRESHOLD_DP = x;
 	        float scale = getResources().getDisplayMetrics().density;
-	        int margin = (int) (GESTURE_THRESHOLD_DP * scale + 0.5f);
-	        return margin;
+	        return (int) (x * scale + 0.5f);
 	    }
 }

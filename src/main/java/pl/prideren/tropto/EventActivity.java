@@ -124,8 +124,7 @@ public class EventActivity extends Activity {
 	
 	UniversalRow CreateRow(String name,  String distance, int index)
 	{		
-		   UniversalRow element  = new UniversalRow(this, name, distance, index);		   
-		   return element;
+		   return new UniversalRow(this, name, distance, index);
 	}
 
 	@Override

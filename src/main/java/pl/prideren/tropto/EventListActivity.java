@@ -78,7 +78,6 @@ public class EventListActivity extends Activity {
 	
 	UniversalRow CreateRow(String name,  String distance, int index, int type)
 	{		
-		   UniversalRow element  = new UniversalRow(this, name, distance, index, type);		   
-		   return element;
+		   return new UniversalRow(this, name, distance, index, type);
 	}
 }

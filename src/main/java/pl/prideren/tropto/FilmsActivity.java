@@ -42,13 +42,11 @@ public class FilmsActivity extends Activity {
 		
     	
         List<Movy> movies = GuideData.Objects.get(PagesEnums.currentObj).Movies;
-        CustomImageWithText elementOdd = null;
         
         tvGalleryDesc.setText(GuideData.Objects.get(PagesEnums.currentObj).MoviesDescription);
 
 		for (int i=0; i < movies.size(); i++){
-	        elementOdd = CreateCustomImageFromPhoto(movies.get(i), i);
-	        imagesLayout.addView(elementOdd);	        
+	        imagesLayout.addView(CreateCustomImageFromPhoto(movies.get(i), i));
 		}
 		
 		isFilmsLoaded = true;
@@ -67,9 +65,7 @@ public class FilmsActivity extends Activity {
           	prevImgName =  GuideData.Objects.get(PagesEnums.currentObj).PreviewImage;
           }    
           
-          CustomImageWithText el = new CustomImageWithText(this, prevImgName, movie.MoviesDescription,  position);
-
-          return el;
+          return new CustomImageWithText(this, prevImgName, movie.MoviesDescription,  position);
     }
     
     

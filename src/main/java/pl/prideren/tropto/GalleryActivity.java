@@ -107,9 +107,7 @@ public class GalleryActivity extends Activity {
      
     CustomImageWithText CreateCustomImageFromPhoto(Photo photo, int position){
    
-          CustomImageWithText el = new CustomImageWithText(this, photo.FileName, photo.Name, position);
-
-          return el;
+          return new CustomImageWithText(this, photo.FileName, photo.Name, position);
     }
     
     

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationListener;
@@ -121,7 +120,7 @@ public class LargeMapActivity extends MapActivity {
 		// object. nameObj is set before parsing so that the log names the failing object.
 		for (int i = 0; i < GuideData.Objects.size(); i++) {
 			try {
-				guideObject = (Object) GuideData.Objects.get(i);
+				guideObject = GuideData.Objects.get(i);
 				nameObj=guideObject.Name;
 				// Degrees are stored as microdegrees and the cast truncates toward zero, e.g.
 				// 52.2297 becomes 52229700.
@@ -384,9 +383,8 @@ public class LargeMapActivity extends MapActivity {
 	}
 
 	private void buildAlertMessageNoGps() {
-		final Resources res= getResources();
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-	    builder.setMessage( res.getString(R.string.wrnLocationDisabled))
+	    builder.setMessage( getString(R.string.wrnLocationDisabled))
 	           .setCancelable( false )
 	           .setPositiveButton( "Yes", new DialogInterface.OnClickListener() {
 	               public void onClick(final DialogInterface dialog, final int id) {

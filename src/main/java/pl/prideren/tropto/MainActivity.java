@@ -217,7 +217,7 @@ public class MainActivity extends MapActivity {
 		customOverlay = new CustomItemizedOverlay(pin, MainActivity.this, false);
 	
 		for (int i = 0; i < GuideData.Objects.size(); i++) {
-			Object guideObject = (Object) GuideData.Objects.get(i);
+			Object guideObject = GuideData.Objects.get(i);
 			// Commercial objects are not shown on this map.
 			if (guideObject.IsCommercial)
 				continue;

@@ -181,8 +181,7 @@ public class ObjDetailsActivity extends Activity
 
   UniversalRow CreateRow(String name, String distance, int index)
   {
-    UniversalRow element = new UniversalRow(this, name, distance, index);
-    return element;
+    return new UniversalRow(this, name, distance, index);
   }
 
   @Override
@@ -201,8 +200,7 @@ public class ObjDetailsActivity extends Activity
    */
   int ConvertDP2Px(float dp)
   {
-    final float GESTURE_THRESHOLD_DP = dp;
     final float scale = getResources().getDisplayMetrics().density;
-    return (int) (GESTURE_THRESHOLD_DP * scale + 0.5f);
+    return (int) (dp * scale + 0.5f);
   }
 }

@@ -185,8 +185,7 @@ public class ObjectListActivity extends Activity
 
   UniversalRow CreateRow(String name, String distance, int index, int type)
   {
-    UniversalRow element = new UniversalRow(this, name, distance, index, type);
-    return element;
+    return new UniversalRow(this, name, distance, index, type);
   }
 
   private void showToast(String message)

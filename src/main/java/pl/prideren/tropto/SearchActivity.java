@@ -156,7 +156,7 @@ public class SearchActivity extends Activity {
 		});
 		AlertDialog dialog = builder.create();
 		dialog.show();
-	};
+	}
 	
 	@Override
 	protected void onResume() {
@@ -226,8 +226,7 @@ public class SearchActivity extends Activity {
 	
 	UniversalRow CreateRow(String name, String distance, int index, int type)
 	{
-		UniversalRow element = new UniversalRow(this, name, distance, index, type);
-		return element;
+		return new UniversalRow(this, name, distance, index, type);
 	}
 
 	/**

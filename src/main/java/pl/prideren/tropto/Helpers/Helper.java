@@ -113,10 +113,9 @@ public class Helper {
 	}
 	
 	int ConvertDP2Px(Context c, float dp){
-		 final float GESTURE_THRESHOLD_DP = dp;
 		 final float scale = c.getResources().getDisplayMetrics().density;
 		 // Adding 0.5 rounds to the nearest pixel; 3dp at density 1.5 gives 4.5 + 0.5 = 5.
-		 return (int) (GESTURE_THRESHOLD_DP * scale + 0.5f);
+		 return (int) (dp * scale + 0.5f);
 	}
 	
 	 /**

@@ -56,7 +56,7 @@ public class ucAudioController extends LinearLayout implements SeekBar.OnSeekBar
 					Player.start();
 					// Skip step is one tenth of the duration, set only when playback starts, e.g.
 					// 120000 ms gives 12000 ms; before the first start it is 0.
-					seekTime= (int) (Player.getDuration()/10);
+					seekTime= Player.getDuration()/10;
 					btnPlay.setImageResource(R.drawable.button_grey_pause);
 				}
 			}
@@ -71,19 +71,19 @@ public class ucAudioController extends LinearLayout implements SeekBar.OnSeekBar
 		btnFFd.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				
-				int CurrentPosition = (int)Player.getCurrentPosition();
+				int CurrentPosition = Player.getCurrentPosition();
 				
 				// Clamped to the end here, as the back button clamps to zero.
 				if((CurrentPosition+seekTime)<=Player.getDuration())
 					Player.seekTo(CurrentPosition+seekTime);
 				else
-					Player.seekTo((int) Player.getDuration());
+					Player.seekTo(Player.getDuration());
 			}
 		});
 
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				int CurrentPosition = (int)Player.getCurrentPosition();
+				int CurrentPosition = Player.getCurrentPosition();
 				
 				if((CurrentPosition-seekTime)>=0)
 					Player.seekTo(CurrentPosition-seekTime);
@@ -123,7 +123,7 @@ public class ucAudioController extends LinearLayout implements SeekBar.OnSeekBar
 			long currentDuration = Player.getCurrentPosition();
 
 			// Updating progress bar
-			int progress = (int)(getProgressPercentage(currentDuration, totalDuration));
+			int progress = getProgressPercentage(currentDuration, totalDuration);
 			progressBar.setProgress(progress);
 
 			// Running this task again after 300 milliseconds
@@ -143,8 +143,8 @@ public class ucAudioController extends LinearLayout implements SeekBar.OnSeekBar
 		// second gives NaN, which intValue turns into 0.
 		Double percentage = (double) 0;
 
-		long currentSeconds = (int) (currentDuration / 1000);
-		long totalSeconds = (int) (totalDuration / 1000);
+		long currentSeconds = currentDuration / 1000;
+		long totalSeconds = totalDuration / 1000;
 
 		// calculating percentage
 		percentage =(((double)currentSeconds)/totalSeconds)*100;
