@@ -97,7 +97,7 @@ public class UniversalRow extends LinearLayout {
 		case PagesEnums.pageObjectsDetails:
 		{
 			// ekran obiektu
-			// g³ówna lista
+			// główna lista
 			RunAction();
 			break;
 		}
@@ -113,7 +113,7 @@ public class UniversalRow extends LinearLayout {
 		case PagesEnums.pageEvent:
 		{
 			// ekran wydarzenia
-			// g³ówna lista
+			// główna lista
 			RunAction();
 			break;
 		}
@@ -171,7 +171,7 @@ public class UniversalRow extends LinearLayout {
 		
 		case 6:
 		{
-			// mapa google na wo¿eniu
+			// mapa google na wożeniu
 			PagesEnums.mapMode = PagesEnums.mapModeEvent;
             Intent i = new Intent(parentCtx, LargeMapActivity.class);
             parentCtx.startActivity(i);
@@ -180,7 +180,7 @@ public class UniversalRow extends LinearLayout {
 		
 		case 7:
 		{
-			// opis wydarzeñ
+			// opis wydarzeń
             PagesEnums.detailsFromEvent = true;
             Intent i = new Intent(parentCtx, DescriptionActivity.class);
             parentCtx.startActivity(i);
