@@ -5,141 +5,57 @@ public final class R {
 	}
 
 	public static final class drawable {
-		public static final int abt_0 = 0x7f020000;// uid: 2130837504 hex:
-													// 0x7f020000
-		public static final int akwen_wodny = 0x7f020001;// uid: 2130837505 hex:
-															// 0x7f020001
-		public static final int android_logo = 0x7f020002;// uid:
-															// 2130837506 hex:
-															// 0x7f020002
-		public static final int av_play = 0x7f020003;// uid: 2130837507 hex:
-														// 0x7f020003
-		public static final int btn_help = 0x7f020004;// uid: 2130837508 hex:
-														// 0x7f020004
-		public static final int btn_mapa = 0x7f020005;// uid: 2130837509 hex:
-														// 0x7f020005
-		public static final int btn_mapa_ = 0x7f020006;// uid: 2130837510 hex:
-														// 0x7f020006
-		public static final int btn_mapa_pressed = 0x7f020007;// uid:
-																// 2130837511
-																// hex:
-																// 0x7f020007
-		public static final int btn_obiekty = 0x7f020008;// uid: 2130837512 hex:
-															// 0x7f020008
-		public static final int btn_obiekty_o = 0x7f020009;// uid: 2130837513
-															// hex: 0x7f020009
-		public static final int btn_obiekty_pressed = 0x7f02000a;// uid:
-																	// 2130837514
-																	// hex:
-																	// 0x7f02000a
-		public static final int btn_opcje = 0x7f02000b;// uid: 2130837515 hex:
-														// 0x7f02000b
-		public static final int btn_opcje_ = 0x7f02000c;// uid: 2130837516 hex:
-														// 0x7f02000c
-		public static final int btn_opcje_pressed = 0x7f02000d;// uid:
-																// 2130837517
-																// hex:
-																// 0x7f02000d
-		public static final int btn_szukaj = 0x7f02000e;// uid: 2130837518 hex:
-														// 0x7f02000e
-		public static final int btn_szukaj_o = 0x7f02000f;// uid: 2130837519
-															// hex: 0x7f02000f
-		public static final int btn_szukaj_pressed = 0x7f020010;// uid:
-																// 2130837520
-																// hex:
-																// 0x7f020010
-		public static final int button_grey_fastforward = 0x7f020011;// uid:
-																		// 2130837521
-																		// hex:
-																		// 0x7f020011
-		public static final int button_grey_pause = 0x7f020012;// uid:
-																// 2130837522
-																// hex:
-																// 0x7f020012
-		public static final int button_grey_play = 0x7f020013;// uid: 2130837523
-																// hex:
-																// 0x7f020013
-		public static final int button_grey_rewind = 0x7f020014;// uid:
-																// 2130837524
-																// hex:
-																// 0x7f020014
-		public static final int drink_bar = 0x7f020015;// uid: 2130837525 hex:
-														// 0x7f020015
-		public static final int dworzec = 0x7f020016;// uid: 2130837526 hex:
-														// 0x7f020016
-		public static final int gradient_background = 0x7f020017;// uid:
-																	// 2130837527
-																	// hex:
-																	// 0x7f020017
-		public static final int gradient_gallery_background = 0x7f020018;// uid:
-																			// 2130837528
-																			// hex:
-																			// 0x7f020018
-		public static final int hp_boy = 0x7f020019;// uid: 2130837529 hex:
-													// 0x7f020019
-		public static final int ic_action_search = 0x7f02001a;// uid:
-																// 2130837530
-																// hex:
-																// 0x7f02001a
-		public static final int ic_launcher = 0x7f02001b;// uid: 2130837531 hex:
-															// 0x7f02001b
-		public static final int informacja_turystyczna = 0x7f02001c;// uid:
-																	// 2130837532
-																	// hex:
-																	// 0x7f02001c
-		public static final int kawiarnia = 0x7f02001d;// uid: 2130837533 hex:
-														// 0x7f02001d
-		public static final int kino = 0x7f02001e;// uid: 2130837534 hex:
-													// 0x7f02001e
-		public static final int komunikacja_miejska = 0x7f02001f;// uid:
-																// 2130837535
-																// hex:
-																// 0x7f02001f
-		public static final int list_element_selector = 0x7f020020;// uid:
-																	// 2130837536
-																	// hex:
-																	// 0x7f020020
-		public static final int locate_icon = 0x7f020021;// uid: 2130837537
-															// hex: 0x7f020021
-		public static final int lotnisko = 0x7f020022;// uid: 2130837538 hex:
-														// 0x7f020022
-		public static final int menu_button_selector = 0x7f020023;// uid:
-																	// 2130837539
-																	// hex:
-																	// 0x7f020023
-		public static final int muzeum = 0x7f020024;// uid: 2130837540 hex:
-													// 0x7f020024
-		public static final int obiekt_sakralny = 0x7f020025;// uid:
-															// 2130837541 hex:
-															// 0x7f020025
-		public static final int park = 0x7f020026;// uid: 2130837542 hex:
-													// 0x7f020026
-		public static final int pks = 0x7f020027;// uid: 2130837543 hex:
-													// 0x7f020027
-		public static final int restauracja = 0x7f020028;// uid: 2130837544 hex:
-															// 0x7f020028
-		public static final int rezerwat_przyrody = 0x7f020029;// uid:
-																// 2130837545
-																// hex:
-																// 0x7f020029
-		public static final int schronisko = 0x7f02002a;// uid: 2130837546 hex:
-														// 0x7f02002a
-		public static final int skansen = 0x7f02002b;// uid: 2130837547 hex:
-														// 0x7f02002b
-		public static final int splash = 0x7f02002c;// uid: 2130837548 hex:
-													// 0x7f02002c
-		public static final int sponsortab = 0x7f02002d;// uid: 2130837549 hex:
-														// 0x7f02002d
-		public static final int stacja_paliw = 0x7f02002e;// uid: 2130837550
-															// hex: 0x7f02002e
-		public static final int szpital = 0x7f02002f;// uid: 2130837551 hex:
-														// 0x7f02002f
-		public static final int taxi = 0x7f020030;// uid: 2130837552 hex:
-													// 0x7f020030
-		public static final int zakupy = 0x7f020031;// uid: 2130837553 hex:
-													// 0x7f020031
-		public static final int zamek = 0x7f020032;// uid: 2130837554 hex:
-													// 0x7f020032
+		public static final int abt_0 = 0x7f020000;
+		public static final int akwen_wodny = 0x7f020001;
+		public static final int android_logo = 0x7f020002;
+		public static final int av_play = 0x7f020003;
+		public static final int btn_help = 0x7f020004;
+		public static final int btn_mapa = 0x7f020005;
+		public static final int btn_mapa_ = 0x7f020006;
+		public static final int btn_mapa_pressed = 0x7f020007;
+		public static final int btn_obiekty = 0x7f020008;
+		public static final int btn_obiekty_o = 0x7f020009;
+		public static final int btn_obiekty_pressed = 0x7f02000a;
+		public static final int btn_opcje = 0x7f02000b;
+		public static final int btn_opcje_ = 0x7f02000c;
+		public static final int btn_opcje_pressed = 0x7f02000d;
+		public static final int btn_szukaj = 0x7f02000e;
+		public static final int btn_szukaj_o = 0x7f02000f;
+		public static final int btn_szukaj_pressed = 0x7f020010;
+		public static final int button_grey_fastforward = 0x7f020011;
+		public static final int button_grey_pause = 0x7f020012;
+		public static final int button_grey_play = 0x7f020013;
+		public static final int button_grey_rewind = 0x7f020014;
+		public static final int drink_bar = 0x7f020015;
+		public static final int dworzec = 0x7f020016;
+		public static final int gradient_background = 0x7f020017;
+		public static final int gradient_gallery_background = 0x7f020018;
+		public static final int hp_boy = 0x7f020019;
+		public static final int ic_action_search = 0x7f02001a;
+		public static final int ic_launcher = 0x7f02001b;
+		public static final int informacja_turystyczna = 0x7f02001c;
+		public static final int kawiarnia = 0x7f02001d;
+		public static final int kino = 0x7f02001e;
+		public static final int komunikacja_miejska = 0x7f02001f;
+		public static final int list_element_selector = 0x7f020020;
+		public static final int locate_icon = 0x7f020021;
+		public static final int lotnisko = 0x7f020022;
+		public static final int menu_button_selector = 0x7f020023;
+		public static final int muzeum = 0x7f020024;
+		public static final int obiekt_sakralny = 0x7f020025;
+		public static final int park = 0x7f020026;
+		public static final int pks = 0x7f020027;
+		public static final int restauracja = 0x7f020028;
+		public static final int rezerwat_przyrody = 0x7f020029;
+		public static final int schronisko = 0x7f02002a;
+		public static final int skansen = 0x7f02002b;
+		public static final int splash = 0x7f02002c;
+		public static final int sponsortab = 0x7f02002d;
+		public static final int stacja_paliw = 0x7f02002e;
+		public static final int szpital = 0x7f02002f;
+		public static final int taxi = 0x7f020030;
+		public static final int zakupy = 0x7f020031;
+		public static final int zamek = 0x7f020032;
 	}
 
 	public static final class id {
@@ -236,52 +152,26 @@ public final class R {
 	}
 
 	public static final class layout {
-		public static final int activity_about = 0x7f030000;// uid: 2130903040
-															// hex: 0x7f030000
-		public static final int activity_description_layout = 0x7f030001;// uid:
-																			// 2130903041
-																			// hex:
-																			// 0x7f030001
-		public static final int activity_gallery = 0x7f030002;// uid:
-																// 2130903042
-																// hex:
-																// 0x7f030002
-		public static final int activity_main = 0x7f030003;// uid: 2130903043
-															// hex: 0x7f030003
-		public static final int activity_obj_details = 0x7f030004;// uid:
-																	// 2130903044
-																	// hex:
-																	// 0x7f030004
-		public static final int activity_objects_list = 0x7f030005;// uid:
-																	// 2130903045
-																	// hex:
-																	// 0x7f030005
-		public static final int activity_photo = 0x7f030006;// uid: 2130903046
-															// hex: 0x7f030006
-		public static final int activity_search = 0x7f030007;// uid: 2130903047
-															// hex: 0x7f030007
-		public static final int audio_controller = 0x7f030008;// uid:
-																// 2130903048
-																// hex:
-																// 0x7f030008
-		public static final int audio_player = 0x7f030009;// uid: 2130903049
-															// hex: 0x7f030009
-		public static final int custom_image_text = 0x7f03000a;// uid:
-																// 2130903050
-																// hex:
-																// 0x7f03000a
-		public static final int listobject_row = 0x7f03000b;// uid: 2130903051
-															// hex: 0x7f03000b
-		public static final int map = 0x7f03000c;// uid: 2130903052 hex:
-													// 0x7f03000c
-		public static final int onscreen_menu = 0x7f03000d;// uid: 2130903053
-															// hex: 0x7f03000d
+		public static final int activity_about = 0x7f030000;
+		public static final int activity_description_layout = 0x7f030001;
+		public static final int activity_gallery = 0x7f030002;
+		public static final int activity_main = 0x7f030003;
+		public static final int activity_obj_details = 0x7f030004;
+		public static final int activity_objects_list = 0x7f030005;
+		public static final int activity_photo = 0x7f030006;
+		public static final int activity_search = 0x7f030007;
+		public static final int audio_controller = 0x7f030008;
+		public static final int audio_player = 0x7f030009;
+		public static final int custom_image_text = 0x7f03000a;
+		public static final int listobject_row = 0x7f03000b;
+		public static final int map = 0x7f03000c;
+		public static final int onscreen_menu = 0x7f03000d;
 		public static final int progress_dialog = 0x7f03000e;
 		public static final int video_player = 0x7f03000f;
 	}
 
 	public static final class raw{
-		public static final int mdfu_5100027d427e8_turystyka_w_tatrach_1_zakopane = 2130968577; // hex: 0x7f040001
+		public static final int mdfu_5100027d427e8_turystyka_w_tatrach_1_zakopane = 0x7f040001;
 		public static final int mdfu_510002cde1e53_turystyka_w_tatrach_3_gubalowka = 0x7f040002;
 		public static final int mdfu_510003116cb88_turystyka_w_tatrach_5_dolina_koscieliska = 0x7f040003;
 		public static final int mdfu_5100035fe297b_turystyka_w_tatrach_2_kasprowywierch = 0x7f040004;
@@ -291,9 +181,7 @@ public final class R {
 	}
 		
 	public static final class array {
-		public static final int ObjectCategories = 0x7f050000;// uid: 2131034112
-																// hex:
-																// 0x7f050000
+		public static final int ObjectCategories = 0x7f050000;
 	}
 
 	public final static class string {
