@@ -50,16 +50,7 @@ public class CustomOverlayItem extends OverlayItem {
 	}
 	
 	public Drawable getIcon(){
-	    Drawable pi;
-	    // Falls back to the generic icon as getMarker does.
-	    try{
-	    	pi = this.context.getResources().getDrawable(piResId);
-	    }
-	    catch(Exception ex){
-	    	pi = this.context.getResources().getDrawable(R.drawable.informacja_turystyczna);
-	    }
-		// Same bottom-centre anchoring as getMarker.
-		pi.setBounds( -pi.getIntrinsicWidth()/2, -pi.getIntrinsicHeight(), pi.getIntrinsicWidth() / 2, 0);
-	    return pi;
+		// The same icon, fallback and anchoring as the marker.
+		return getMarker(0);
 	}
 }
